@@ -1,0 +1,8 @@
+package com.ralrivia.org.base;
+
+/**
+ * 基类
+ * 
+ */
+public abstract class WBaseActivityGroup extends BaseActivityGroup {
+}

@@ -1,0 +1,9 @@
+package com.ralrivia.org.webservice;
+
+import java.util.HashMap;
+
+public interface IWebRequestServer {
+	
+	public String requestWebData(String strNamespace, String strMethodName, String url,
+			HashMap<String, Object> pramsMaps);
+}
