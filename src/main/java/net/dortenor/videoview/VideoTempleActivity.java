@@ -262,6 +262,7 @@ public class VideoTempleActivity extends VideoPlayerActivity implements
 				String currentTime = getCurrentTime_Record();
 				//如果时间为空
 				if (TextUtils.isEmpty(currentTime)) currentTime = "0:00:00";
+				intent.putExtra("playtime", currentTime);
 				
 				//点播需要记录当前的播放时间
 				String progId = getIntent().getStringExtra("progId");
@@ -285,7 +286,7 @@ public class VideoTempleActivity extends VideoPlayerActivity implements
                
 				VideoLogEntity logEntity=new VideoLogEntity();	           
 		          logEntity.setProgId(progId);;
-		          logEntity.setProgIndex(progIndex+"");
+		          logEntity.setProgIndex((progIndex + 1) + "");
 				logEntity.setTime(currentTime);
 				logDao.save(logEntity);//记录视频播放日志
 				//收藏

@@ -203,7 +203,7 @@ public class BAdvertControlView extends LinearLayout {
 			if (!executeDataAsync.isExecutedata()) {
 				executeDataAsync = new ExecuteDataAsync();
 			}
-			executeDataAsync.execute();
+			executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 

@@ -102,7 +102,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter{
 	}
 	
 	public void selectAll(){
-		// Adds every entry of every group. deleteList is not cleared first.
+		deleteList.clear();
 		for(String key : keys){
 			deleteList.addAll(maps.get(key));
 		}

@@ -39,10 +39,9 @@ public class NetworkStateUrlConnection {
 		 		//判断是否是WAP模式
 		 		if (nType == ConnectivityManager.TYPE_MOBILE) { //wap模式
 		 			String defaultHost = android.net.Proxy.getDefaultHost(); //利用getDefaultHost()方法来取得代理地址
-		 			// The reported host only selects the branch; the connection uses the fixed
-		 			// proxy address below.
+		 			// The connection goes through the proxy the system reports.
 		 			if(defaultHost != null){
-		 				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172",80));
+		 				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(defaultHost, android.net.Proxy.getDefaultPort()));
 		 				con = (HttpURLConnection) url.openConnection(proxy);
 		 			} else {
 		 				con = (HttpURLConnection) url.openConnection();

@@ -183,7 +183,7 @@ public class AdvertControlView extends LinearLayout {
 			if(!executeDataAsync.isExecutedata()) {
 				executeDataAsync = new ExecuteDataAsync();
 			}
-			executeDataAsync.execute();	
+			executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);	
 		}
 	}
 	

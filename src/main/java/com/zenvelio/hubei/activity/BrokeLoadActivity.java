@@ -186,7 +186,7 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 			_upManager = UpLoadManager.getInstance();
 			// Local and remote lists are handed over index-aligned: entry i uploads to remote path
 			// i.
-			_upManager.setLocalPaht(arrayList);
+			_upManager.setLocalPaht(new ArrayList<String>(arrayList));
 			_upManager.setRemotePath(ftpPath);
 
 		} catch (Exception e)
@@ -269,7 +269,7 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 	{
 		public void handleMessage(Message msg)
 		{
-			// Once an error has been reported, every later message is ignored.
+			// Once an error has been reported, later messages are ignored until Continue is chosen.
 			if (!error)
 			{
 				if (msg.what == UpLoadManager.FTP_ERROR
@@ -334,6 +334,7 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 			public void onClick(DialogInterface dialog, int which)
 			{
 				// Continue resumes the upload; cancel stops it and closes the screen.
+				error = false;
 				_upManager.ftpContinueUpload();
 				dialog.dismiss();
 			}

@@ -218,6 +218,7 @@ public class BusinessActivity extends CBaseActivity implements View.OnClickListe
 				startActivity(intent);
 			}
 		});
+		refreshList(0);
 	}
 
 	/**

@@ -26,6 +26,7 @@ import com.ralrivia.org.base.WBaseActivity;
 import com.ralrivia.org.utils.NetUtils;
 import com.ralrivia.org.utils.ParseMessageXML;
 import com.ralrivia.org.utils.ParseXML;
+import com.ralrivia.org.utils.IShareUtils;
 import com.ralrivia.org.utils.ShareUtils;
 import com.ralrivia.org.utils.SubmitParmasUtil;
 import com.ralrivia.org.webservice.WebRequestDataUtil;
@@ -269,7 +270,7 @@ public class IndexActivity extends WBaseActivity implements CustomScrollView.OnR
 			HashMap<String, Object> hashMaps = new HashMap<String, Object>();
 			hashMaps.put("strCurrVer", "");
 			hashMaps.put("strSid", "");
-			hashMaps.put("number", _shareUtils.getStringValues("IShareUtils.PHONENUMBER"));
+			hashMaps.put("number", _shareUtils.getStringValues(IShareUtils.PHONENUMBER));
 			String advJson = dataSubmitUtil.getWebServiceData(hashMaps, "GetClientAdv");
 			return advJson;
 		}

@@ -27,6 +27,7 @@ import com.ralrivia.org.utils.NetUtils;
 import com.ralrivia.org.utils.NetWorkStateReceiver;
 import com.ralrivia.org.utils.ParseMessageXML;
 import com.ralrivia.org.utils.ParseXML;
+import com.ralrivia.org.utils.IShareUtils;
 import com.ralrivia.org.utils.ShareUtils;
 import com.ralrivia.org.utils.SubmitParmasUtil;
 import com.ralrivia.org.webservice.WebRequestDataUtil;
@@ -135,9 +136,9 @@ public class MainGroupActivity extends WBaseActivityGroup implements View.OnClic
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				appClication.exitApp();
+				_mShareUtils.removeShareValues("appIsUseing");
 				//杀掉进程
 				android.os.Process.killProcess(android.os.Process.myPid());
-				_mShareUtils.removeShareValues("appIsUseing");
 				System.exit(0);
 				dialog.dismiss();
 			}
@@ -260,7 +261,7 @@ public class MainGroupActivity extends WBaseActivityGroup implements View.OnClic
 			HashMap<String, Object> hashMaps = new HashMap<String, Object>();
 			hashMaps.put("strCurrVer", "");
 			hashMaps.put("strSid", "");
-			hashMaps.put("number", _mShareUtils.getStringValues("IShareUtils.PHONENUMBER"));
+			hashMaps.put("number", _mShareUtils.getStringValues(IShareUtils.PHONENUMBER));
 			String advJson = WebRequestDataUtil.getInstance().getWebServiceData(hashMaps, "GetClientAdv");
 			return advJson;
 		}

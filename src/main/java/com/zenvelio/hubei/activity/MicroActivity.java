@@ -205,7 +205,7 @@ public class MicroActivity extends CBaseActivity implements View.OnClickListener
 			/** 下一页 */
 			currentPage++;
 			if( currentPage == tolalNum ){
-				currentPage = tolalNum;
+				currentPage = tolalNum - 1;
 			}
 			refreshList(0);
 			break;

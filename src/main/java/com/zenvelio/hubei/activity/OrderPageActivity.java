@@ -47,8 +47,8 @@ public class OrderPageActivity extends BaseActivity {
 		
 		// 根据皮肤设置追加skin参数
 		String skin;
-		// Any value of skinSetting other than true maps to "white".
-		if (_mShareUtils.getBooleanValues("skinSetting")) {
+		// skinSetting true is the orange skin ("white" page); anything else is the black skin.
+		if (!_mShareUtils.getBooleanValues("skinSetting")) {
 			skin = "black";
 		}else{
 			skin = "white";

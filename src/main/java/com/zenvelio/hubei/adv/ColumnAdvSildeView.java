@@ -346,7 +346,7 @@ public class ColumnAdvSildeView extends LinearLayout {
 			if (executeDataAsync.isExecutedata() == false) {
 				executeDataAsync = new ExecuteDataAsync();
 			}
-			executeDataAsync.execute();
+			executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 

@@ -270,7 +270,7 @@ public class HomeAdvSildeView extends LinearLayout {
 			if (!executeDataAsync.isExecutedata()) {
 				executeDataAsync=new ExecuteDataAsync();
 			}
-			executeDataAsync.execute();
+			executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 

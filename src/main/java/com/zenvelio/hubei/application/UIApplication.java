@@ -188,10 +188,10 @@ public class UIApplication extends MainApplication {
 		setImagesCache(null);
 		DownLoadEntity entity = DownloadUtils.getCurrentInfo();
 		if(entity!= null){
-			// The current download entity is written back before its record is cancelled by prog
-			// id.
+			// The current download entity is written back before its task is cancelled by item
+			// URL.
 			DownloadUtils.getBaseDao().updateEndity(entity);
-			DownloadUtils.cancelRecord(entity.getProgId());
+			DownloadUtils.cancelRecord(entity.getItemUrl());
 		}
 	}
 	@Override

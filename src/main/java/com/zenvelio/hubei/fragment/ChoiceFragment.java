@@ -91,7 +91,7 @@ public class ChoiceFragment extends Fragment {
 					// characters, or substring throws.
 					VideoTempleActivity.launcher(entity.getProgId(), videoUrl,
 							"", title, getActivity(), false, 0, seekToPostion,
-							arg2 + 1, Integer.parseInt(entity.getUpdatePart()),
+							arg2, Integer.parseInt(entity.getUpdatePart()),
 							hasCollected);
 				}
 			});

@@ -257,7 +257,6 @@ public class ProgramFragment extends BaseFragment implements ProgramAdapter.IOnI
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("ptypeid", typeId);
 		params.put("sortid", sortid);
-		// Refresh and paging send jsonScreening, not the filter chosen in the popup.
 		params.put("JsonScreening", jsonScreening);
 		programAction.setRequestParams(params);
 		programAction.loadProgramData(kindType);
@@ -284,7 +283,8 @@ public class ProgramFragment extends BaseFragment implements ProgramAdapter.IOnI
 		
 		params.put("ptypeid", typeId);
 		params.put("sortid", sortid);
-		params.put("JsonScreening", obj.toString());
+		jsonScreening = obj.toString();
+		params.put("JsonScreening", jsonScreening);
 		
 		programAction.setRequestParams(params);
 		programAction.loadProgramData(kindType);

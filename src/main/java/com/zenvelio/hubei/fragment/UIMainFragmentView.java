@@ -128,6 +128,10 @@ public class UIMainFragmentView extends FrameLayout implements View.OnClickListe
 		void onSlideMenuChange(LeftMenuModel menu);
 	}
 	
+	public void setOnMenuChangeListener(OnSlideMenuItemListener listener) {
+		menuItemListener = listener;
+	}
+	
 	public void setLeftText(String text) {
 	}
 	

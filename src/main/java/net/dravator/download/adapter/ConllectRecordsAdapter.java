@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public class ConllectRecordsAdapter extends ArrayListAdapter<Object> {
             viewHolder = new net.dravator.download.adapter.ConllectRecordsAdapter.ViewHolder();
             viewHolder.ivItemIcon = (ImageView) convertView.findViewById(R.id.ivItemIcon);
             viewHolder.txtItemName = (TextView) convertView.findViewById(R.id.txtItemName);
-            viewHolder.delete = (Button) convertView.findViewById(R.id.ivItemDelete);
+            viewHolder.delete = (ImageView) convertView.findViewById(R.id.ivItemDelete);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (net.dravator.download.adapter.ConllectRecordsAdapter.ViewHolder) convertView.getTag();
@@ -93,7 +92,7 @@ public class ConllectRecordsAdapter extends ArrayListAdapter<Object> {
 
         ImageView ivItemIcon;
         TextView txtItemName;
-        Button delete;
+        ImageView delete;
 
     }
 

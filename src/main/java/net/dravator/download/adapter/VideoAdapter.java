@@ -15,8 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.dravator.db.entity.DownLoadEntity;
-import net.dravator.db.entity.VideoDetialEntity;
-import net.dravator.db.impl.CollectDao;
+import net.dravator.db.impl.DownLoadDao;
 import net.dravator.download.R;
 
 public class VideoAdapter extends BaseAdapter {
@@ -24,8 +23,8 @@ public class VideoAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private ArrayList<Object> infoList;
     /**
-     * Keys come from getProgId() in notifyChanged and from setCheck callers. getView marks a row
-     * checked when its getItemUrl() is a key.
+     * Keyed by item URL, from the stored download records and from setCheck callers. getView
+     * marks a row checked when its getItemUrl() is a key.
      */
     private Map<String, Object> maps = new HashMap<String, Object>();
 
@@ -35,23 +34,23 @@ public class VideoAdapter extends BaseAdapter {
 
         this.infoList = infoList;
 
-        baseDao = new CollectDao(context);
+        baseDao = new DownLoadDao(context);
         notifyChanged();
     }
 
     /**
-     * Rebuilds the map from CollectDao and redraws. The first record per progId wins, and a null
+     * Rebuilds the map from DownLoadDao and redraws. The first record per item URL wins, and a null
      * result leaves the map empty.
      */
     public void notifyChanged() {
-        List<VideoDetialEntity> arr = baseDao.findAll();
+        List<DownLoadEntity> arr = baseDao.findAll();
         if (arr != null) {
             Log.e("download", "arr size:" + arr.size());
             this.maps.clear();
             for (int i = 0; i < arr.size(); i++) {
-                VideoDetialEntity info = arr.get(i);
-                if (!this.maps.containsKey(info.getProgId())) {
-                    this.maps.put(info.getProgId(), info);
+                DownLoadEntity info = arr.get(i);
+                if (!this.maps.containsKey(info.getItemUrl())) {
+                    this.maps.put(info.getItemUrl(), info);
                 }
             }
         } else {
@@ -115,7 +114,7 @@ public class VideoAdapter extends BaseAdapter {
     }
 
     VideoHolder holder;
-    private CollectDao baseDao;
+    private DownLoadDao baseDao;
 
     static class VideoHolder {
         public TextView title;

@@ -10,6 +10,8 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.ralrivia.hubei.order.NetworkStateUrlConnection;
+
 import net.dravator.db.entity.DownLoadEntity;
 import net.dravator.db.impl.DownLoadDao;
 

@@ -1,0 +1,7 @@
+package com.ralrivia.hubei.bean;
+
+/**
+ * One filter choice of ScreeningModelList.
+ */
+public class ScreeningModel extends ScreenItemEntity {
+}
