@@ -1,18 +1,6 @@
-// Stand-in for AndBase's com.ab.task (only what com.ralrivia.org.push.action uses).
+// Stand-in for AndBase's com.ab.task.AbTaskItem, over the project's own copy in
+// com.zenvelio.hubei.task.
 package com.ab.task;
 
-/**
- * One task for AbThread: its listener and the result handed to AbThread.update.
- */
-public class AbTaskItem {
-	AbTaskListener listener;
-	Object result;
-
-	public void setListener(AbTaskListener listener) {
-		this.listener = listener;
-	}
-
-	public Object getResult() {
-		return result;
-	}
+public class AbTaskItem extends com.zenvelio.hubei.task.AbTaskItem {
 }

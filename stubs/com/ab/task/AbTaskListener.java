@@ -1,16 +1,6 @@
-// Stand-in for AndBase's com.ab.task (only what com.ralrivia.org.push.action uses).
+// Stand-in for AndBase's com.ab.task.AbTaskListener: the project keeps its own copy of that task
+// package in com.zenvelio.hubei.task, which does the work.
 package com.ab.task;
 
-/**
- * Task hooks, all empty: pre() before, get() on the worker thread, update() on the main thread.
- */
-public class AbTaskListener {
-	public void pre() {
-	}
-
-	public void get() {
-	}
-
-	public void update() {
-	}
+public class AbTaskListener extends com.zenvelio.hubei.task.AbTaskListener {
 }
