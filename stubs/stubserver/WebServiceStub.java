@@ -414,7 +414,8 @@ public class WebServiceStub {
 			out.add(orderInfo(p(q, "usernumber").trim(), "3G", ip));
 			return out.toString();
 		case "GetVerCode":
-			out.add(obj("isOrder", state(p(q, "usernumber").trim())));
+			// The code goes out to a China Unicom number ("1"); any other number gets "-1".
+			out.add(obj("isOrder", "true".equals(s(orderInfo(p(q, "usernumber").trim(), "3G", ip), "isUniom")) ? "1" : "-1"));
 			return out.toString();
 		case "GetMobile":
 			return decode(p(q, "base64Str"));

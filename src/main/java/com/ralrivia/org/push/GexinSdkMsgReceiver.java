@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zenvelio.hubei.R;
+import com.zenvelio.hubei.application.UIApplication;
 import com.ralrivia.org.push.action.BaseAction;
 import com.ralrivia.org.push.action.PushAction;
 import com.ralrivia.org.utils.ShareUtils;
@@ -101,8 +102,9 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 		case 10002:
 			// 获取ClientID
 			String clientId = bundle.getString("clientid");
-			// Saved under "gtClientID" so other code can read the device client id.
+			// Saved under "gtClientID" and the request parameters rebuilt, so the next request sends it.
 			ShareUtils.getInstance(context).setStringValues("gtClientID", clientId);
+			UIApplication.getAppInstance_2().setRequestStrParams(null);
 			break;
 		default:
 			break;
