@@ -35,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -54,6 +55,10 @@ public class WebServiceStub {
 	public final JsonObject data;
 	/** Port of the FTP server that GetFtpInfo names. */
 	public int ftpPort;
+	/** Every ranged media request so far, as "path Range-header". */
+	public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+	/** While set, a media answer begun then stalls after its first 64 KB until this is counted down (a slow line). */
+	public volatile CountDownLatch mediaHold;
 
 	private final HttpServer server;
 	private final ExecutorService executor;
@@ -600,6 +605,9 @@ public class WebServiceStub {
 		long to = len - 1;
 		int code = 200;
 		String range = ex.getRequestHeaders().getFirst("Range");
+		if (range != null) {
+			ranges.add(path + " " + range);
+		}
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
 		ex.getResponseHeaders().set("Content-Type", image != null ? "image/png" : "application/octet-stream");
 		if (range != null && range.startsWith("bytes=")) {
@@ -621,7 +629,16 @@ public class WebServiceStub {
 		}
 		OutputStream os = ex.getResponseBody();
 		byte[] buf = new byte[8192];
+		CountDownLatch hold = mediaHold;
 		for (long i = from; i <= to;) {
+			if (hold != null && i - from == 65536) {
+				os.flush();
+				try {
+					hold.await();
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 			int n = (int) Math.min(buf.length, to - i + 1);
 			for (int j = 0; j < n; j++) {
 				// generated content: byte i of a file is i % 251

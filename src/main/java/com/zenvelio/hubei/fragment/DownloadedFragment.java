@@ -140,6 +140,9 @@ public class DownloadedFragment extends BaseFragment {
 		if (infoList.size() == 0) {
 			listView.setVisibility(View.GONE);
 			noData.setVisibility(View.VISIBLE);
+		} else {
+			listView.setVisibility(View.VISIBLE);
+			noData.setVisibility(View.GONE);
 		}
 	}
 
