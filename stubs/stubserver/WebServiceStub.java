@@ -291,7 +291,8 @@ public class WebServiceStub {
 			o.add("ProgList", picks(page(progs(col, p(q, "intTypeId"), p(q, "strSort"), null), page), PROG));
 			return o.toString();
 		case "getScreeningData":
-			List<JsonObject> ps = progs(p(q, "ColumnNo"), "", "", null);
+			// ColumnNo is the filter kind (1 film, 2 series) that a column's columnNo names.
+			List<JsonObject> ps = progs(s(find("columns", "columnNo", p(q, "ColumnNo")), "typeId"), "", "", null);
 			for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("screening").entrySet()) {
 				JsonArray used = new JsonArray();
 				for (JsonObject d : objs(e.getValue().getAsJsonArray())) {
