@@ -35,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -54,6 +55,8 @@ public class WebServiceStub {
 	public final JsonObject data;
 	/** Port of the FTP server that GetFtpInfo names. */
 	public int ftpPort;
+	/** Files a test provides, served as they are at their path (e.g. a real signed apk). */
+	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 
 	private final HttpServer server;
 	private final ExecutorService executor;
@@ -130,6 +133,12 @@ public class WebServiceStub {
 		try {
 			String path = ex.getRequestURI().getPath();
 			byte[] body = ex.getRequestBody().readAllBytes();
+			byte[] file = files.get(path);
+			if (file != null) {
+				ex.sendResponseHeaders(200, file.length);
+				ex.getResponseBody().write(file);
+				return;
+			}
 			if (media.contains(path)) {
 				media(ex, path);
 				return;

@@ -14,7 +14,6 @@ import com.ralrivia.org.player.LivePlayerActivity;
 import com.ralrivia.org.player.SeekBar_Vertical;
 import com.zenvelio.hubei.AppHost;
 import com.zenvelio.hubei.R;
-import com.zenvelio.hubei.fragment.TVLiveBillListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
