@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -59,6 +60,8 @@ public class WebServiceStub {
 	public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
 	/** While set, a media answer begun then stalls after its first 64 KB until this is counted down (a slow line). */
 	public volatile CountDownLatch mediaHold;
+	/** Files a test provides, served as they are at their path (e.g. a real signed apk). */
+	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 
 	private final HttpServer server;
 	private final ExecutorService executor;
@@ -135,6 +138,12 @@ public class WebServiceStub {
 		try {
 			String path = ex.getRequestURI().getPath();
 			byte[] body = ex.getRequestBody().readAllBytes();
+			byte[] file = files.get(path);
+			if (file != null) {
+				ex.sendResponseHeaders(200, file.length);
+				ex.getResponseBody().write(file);
+				return;
+			}
 			if (media.contains(path)) {
 				media(ex, path);
 				return;
