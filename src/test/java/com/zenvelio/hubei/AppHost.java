@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.WebServiceStub;
 
@@ -72,6 +73,29 @@ public final class AppHost {
 				return;
 			}
 		}
+	}
+
+	/** Lets the loopers run until the condition holds (answers arrive on worker threads), for at most about 6 s. */
+	public static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+			settle(200);
+		}
+	}
+
+	/** The TextView in the tree showing exactly this text, or null. */
+	public static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The next activity the app asked to start, or null. */

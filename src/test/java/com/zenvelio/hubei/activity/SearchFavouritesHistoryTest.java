@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 
@@ -119,13 +118,13 @@ public class SearchFavouritesHistoryTest {
 		AppHost.settle();
 		click(favourites.getWindow().getDecorView(), "楚宫长歌");
 		favourites.findViewById(R.id.tvDeleteAll).performClick();
-		await(() -> !AppHost.texts(favourites).contains("楚宫长歌"));
+		AppHost.await(() -> !AppHost.texts(favourites).contains("楚宫长歌"));
 		assertEquals(Arrays.asList(false, true), Arrays.asList(dao.containById("101"), dao.containById("105")));
 
 		favourites.findViewById(R.id.tvSelectAll).performClick();
 		AppHost.settle();
 		favourites.findViewById(R.id.tvDeleteAll).performClick();
-		await(() -> favourites.findViewById(R.id.uiNotDataView).getVisibility() == View.VISIBLE);
+		AppHost.await(() -> favourites.findViewById(R.id.uiNotDataView).getVisibility() == View.VISIBLE);
 		assertFalse(dao.containById("105"));
 		assertFalse(AppHost.texts(favourites).contains("大明王朝"));
 	}
@@ -144,7 +143,7 @@ public class SearchFavouritesHistoryTest {
 		AppHost.settle();
 		history.findViewById(R.id.iv_operate).performClick();
 		history.findViewById(R.id.tvDeleteAll).performClick();
-		await(() -> history.findViewById(R.id.iv_no_history).getVisibility() == View.VISIBLE);
+		AppHost.await(() -> history.findViewById(R.id.iv_no_history).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, history.findViewById(R.id.iv_no_history).getVisibility());
 		assertTrue(new HistoryDao(history).findAll().isEmpty());
 	}
@@ -159,7 +158,7 @@ public class SearchFavouritesHistoryTest {
 		history.findViewById(R.id.iv_operate).performClick();
 		history.findViewById(R.id.tvSelectAll).performClick();
 		history.findViewById(R.id.tvDeleteAll).performClick();
-		await(() -> history.findViewById(R.id.iv_no_history).getVisibility() == View.VISIBLE);
+		AppHost.await(() -> history.findViewById(R.id.iv_no_history).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, history.findViewById(R.id.iv_no_history).getVisibility());
 		assertTrue(new HistoryDao(history).findAll().isEmpty());
 	}
@@ -193,20 +192,14 @@ public class SearchFavouritesHistoryTest {
 	}
 
 	private static void assertShows(Activity screen, List<String> texts) {
-		await(() -> AppHost.texts(screen).containsAll(texts));
+		AppHost.await(() -> AppHost.texts(screen).containsAll(texts));
 		assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).containsAll(texts));
 	}
 
-	/** Lets the loopers run until the condition holds (answers arrive on worker threads), for at most about 6 s. */
-	private static void await(BooleanSupplier condition) {
-		for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
-			AppHost.settle(200);
-		}
-	}
 
 	private static void click(View root, String text) {
-		await(() -> find(root, text) != null);
-		View found = find(root, text);
+		AppHost.await(() -> AppHost.find(root, text) != null);
+		View found = AppHost.find(root, text);
 		assertNotNull(text, found);
 		for (View v = found; v != null; v = (View) v.getParent()) {
 			if (v.hasOnClickListeners()) {
@@ -217,18 +210,4 @@ public class SearchFavouritesHistoryTest {
 		fail("nothing to click for " + text);
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -31,7 +31,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +74,7 @@ public class ColumnScreensTest {
 		screen.findViewById(R.id.tvHottest).performClick();
 		assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
 		ProgramFragment hottest = tabs(screen, R.id.common_fragment).get(1);
-		await(() -> progIds(hottest).size() > 2);
+		AppHost.await(() -> progIds(hottest).size() > 2);
 		assertEquals(Arrays.asList("102", "109", "101"), progIds(hottest).subList(0, 3));
 	}
 
@@ -110,7 +109,7 @@ public class ColumnScreensTest {
 	@Test
 	public void emptyColumnShowsTheNoDataView() {
 		FragmentActivity screen = column("2", "49");
-		await(() -> screen.findViewById(R.id.uiNotDataView).getVisibility() == View.VISIBLE);
+		AppHost.await(() -> screen.findViewById(R.id.uiNotDataView).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.uiNotDataView).getVisibility());
 	}
 
@@ -123,7 +122,7 @@ public class ColumnScreensTest {
 		assertEquals("7001", open.getStringExtra("typeId"));
 		Activity detail = AppHost.launch(com.zenvelio.hubei.activity.FragmentActivity.class, open);
 		List<String> shown = Arrays.asList("荆楚历史剧专题", "楚宫长歌", "大明王朝");
-		await(() -> AppHost.texts(detail).containsAll(shown));
+		AppHost.await(() -> AppHost.texts(detail).containsAll(shown));
 		assertTrue(AppHost.texts(detail).containsAll(shown));
 
 		click(detail.getWindow().getDecorView(), "楚宫长歌");
@@ -161,7 +160,7 @@ public class ColumnScreensTest {
 	}
 
 	private static void assertIds(List<String> expected, ProgramFragment fragment) {
-		await(() -> expected.equals(progIds(fragment)));
+		AppHost.await(() -> expected.equals(progIds(fragment)));
 		assertEquals(expected, progIds(fragment));
 	}
 
@@ -184,17 +183,11 @@ public class ColumnScreensTest {
 		}
 	}
 
-	/** Lets the loopers run until the condition holds (answers arrive on worker threads), for at most about 6 s. */
-	private static void await(BooleanSupplier condition) {
-		for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
-			AppHost.settle(200);
-		}
-	}
 
 	/** Clicks what a person taps to choose the shown text: the text itself, or the clickable view beside or around it. */
 	private static void click(View root, String text) {
-		await(() -> find(root, text) != null);
-		View found = find(root, text);
+		AppHost.await(() -> AppHost.find(root, text) != null);
+		View found = AppHost.find(root, text);
 		assertNotNull(text, found);
 		for (View v = found; v != null; v = (View) v.getParent()) {
 			if (v.hasOnClickListeners()) {
@@ -213,18 +206,4 @@ public class ColumnScreensTest {
 		fail("nothing to click for " + text);
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }
