@@ -341,18 +341,13 @@ public class MicroUploadTest {
 		((EditText) form.findViewById(R.id.etxtBrokerName)).setText(name);
 	}
 
-	/** Waits (at most 10 s) for the dialog that shows the given message. */
+	/** Waits for the dialog that shows the given message. */
 	private static AlertDialog await(int message) {
 		String text = RuntimeEnvironment.getApplication().getString(message);
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
-			AppHost.settle(200);
-			AlertDialog d = (AlertDialog) AppHost.latestDialog();
-			if (d != null && d.isShowing() && text.equals(String.valueOf(shadowOf(d).getMessage()))) {
-				return d;
-			}
-		}
-		fail("no dialog: " + text);
-		return null;
+		AppHost.await(() -> AppHost.latestDialog() != null && AppHost.latestDialog().isShowing()
+				&& text.equals(String.valueOf(shadowOf((AlertDialog) AppHost.latestDialog()).getMessage())));
+		assertEquals(text, String.valueOf(shadowOf((AlertDialog) AppHost.latestDialog()).getMessage()));
+		return (AlertDialog) AppHost.latestDialog();
 	}
 
 	/** Android parcels a started intent, so the caller may change its extras' objects afterwards; the host keeps them. */

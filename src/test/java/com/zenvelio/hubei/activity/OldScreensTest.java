@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ralrivia.org.adv.AdvertControlView;
@@ -49,7 +48,7 @@ public class OldScreensTest {
 		View bar = a.findViewById(R.id.indexLandBar);
 		assertTrue(AppHost.texts(bar).containsAll(Arrays.asList("直播", "电视剧", "微视频", "企业专区", "城市风采")));
 		assertTrue(AppHost.texts(a.findViewById(R.id.indexHScrollView)).containsAll(
-				Arrays.asList("直播", "湖北卫视", "电视剧", "楚宫长歌", "电影", "笑傲江城")));
+				Arrays.asList("直播", "湖北卫视", "电视剧", "楚宫长歌", "新闻", "湖北新闻联播")));
 		assertEquals(3, ((AdvertControlView) a.findViewById(R.id.advertControlView)).getAdvertAdapter().getCount());
 		assertEquals(AppHost.server.data.get("notice").getAsString(),
 				shadowOf((AlertDialog) AppHost.latestDialog()).getMessage().toString());
@@ -205,16 +204,8 @@ public class OldScreensTest {
 	}
 
 	private static void tab(View bar, String name) {
-		ViewGroup group = bar.findViewById(R.id.landGroup);
-		for (int i = 0; i < group.getChildCount(); i++) {
-			RadioButton b = (RadioButton) group.getChildAt(i);
-			if (name.equals(b.getText().toString())) {
-				b.performClick();
-				AppHost.settle();
-				return;
-			}
-		}
-		fail("no tab " + name);
+		AppHost.find(bar, name).performClick();
+		AppHost.settle();
 	}
 
 	/** Taps the row at an adapter position (header rows not counted), as a person would after scrolling to it. */
