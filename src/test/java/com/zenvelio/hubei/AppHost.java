@@ -49,8 +49,15 @@ public final class AppHost {
 		shadowOf(cm).setActiveNetworkInfo(info);
 	}
 
+	/**
+	 * Creates, starts, resumes and shows the screen, then lets it run. The stand-in answers only
+	 * once the screen is laid out, as a real network would.
+	 */
 	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+		synchronized (server != null ? server : AppHost.class) {
+			controller.setup();
+		}
 		settle();
 		return controller.get();
 	}

@@ -30,10 +30,8 @@ import net.dravator.db.impl.CollectDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -194,15 +192,8 @@ public class VideoDetailTest {
 		assertTrue(entry.isFinishing());
 	}
 
-	/** Opens the detail; the stand-in answers once the screen is laid out, as a real network would. */
 	private static VideoDetailNewActivity detail(String progId) throws Exception {
-		ActivityController<VideoDetailNewActivity> controller = Robolectric.buildActivity(
-				VideoDetailNewActivity.class, new Intent().putExtra("intProgId", progId));
-		synchronized (AppHost.server()) {
-			controller.setup();
-		}
-		AppHost.settle();
-		return controller.get();
+		return AppHost.launch(VideoDetailNewActivity.class, new Intent().putExtra("intProgId", progId));
 	}
 
 	private static CommentsActivity comments(String progId) {
