@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Pages of the first-run guide, one given view a page.
+ * Pages of the first-run guide, one given view a page. Keeps its own copy of the list, which the
+ * guide clears when it pauses.
  */
 public class GuideAdapter extends PagerAdapter {
 	private ArrayList<View> views;
 
 	public GuideAdapter(ArrayList<View> views) {
-		this.views = views;
+		this.views = new ArrayList<View>(views);
 	}
 
 	@Override

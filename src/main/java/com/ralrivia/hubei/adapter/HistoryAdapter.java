@@ -69,7 +69,6 @@ public class HistoryAdapter extends BaseExpandableListAdapter{
 		if(isRefresh){
 			maps.clear();
 			keys.clear();
-			notifyDataSetChanged();
 		}
 		
 		for(HistoryEntity entity : list){
@@ -95,6 +94,8 @@ public class HistoryAdapter extends BaseExpandableListAdapter{
 				return rhs.compareTo(lhs);
 			}
 		});
+		// Notified once refilled, so the list keeps its expanded groups.
+		notifyDataSetChanged();
 	}
 	
 	public void clearDelete(){

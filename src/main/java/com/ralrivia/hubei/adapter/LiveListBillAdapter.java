@@ -35,10 +35,17 @@ public class LiveListBillAdapter extends BaseAdapter {
 
 	/**
 	 * Keeps the caller's list itself rather than a copy, so clear() also empties the caller's
-	 * list, and later changes by the caller show on the next refresh.
+	 * list, and later changes by the caller show on the next refresh. The playing row's time is
+	 * taken here, before any row is bound.
 	 */
 	public void setList(List<Object> list, boolean boo) {
 		this.mlist = list;
+		playingDate = "";
+		for (Object item : list) {
+			if ("1".equals(((TVLiveDetail) item).getIsPlay())) {
+				playingDate = ((TVLiveDetail) item).getShowtime();
+			}
+		}
 		if (boo)
 			this.notifyDataSetChanged();
 	}
@@ -112,8 +119,7 @@ public class LiveListBillAdapter extends BaseAdapter {
 		viewholder.tvLiveTime.setText(shortTime);
 		viewholder.tvLiveName.setText(data.getProgname());
 
-		// playingDate is recorded only when the playing item is bound. Rows bound before it are
-		// compared against whatever time was recorded earlier.
+		// playingDate is the playing row's time from setList, or "" when no row is playing.
 		if ("1".equals(data.getIsPlay())) { // 正在播放
 			playingDate =  data.getShowtime();
 			viewholder.tvPlay.setVisibility(View.VISIBLE);
@@ -133,8 +139,8 @@ public class LiveListBillAdapter extends BaseAdapter {
 			else
 				bg = R.drawable.ic_live_list_top;
 			int content =R.string.str_live_played;
-			// The row is labelled "to play" when timeCompare accepts its time against the playing
-			// time; otherwise it is labelled "played".
+			// The row is labelled "to play" when it starts after the playing time, or when no row
+			// is playing; otherwise it is labelled "played".
 			if(SimpleDate.timeCompare(shortTime, playingDate)){
 				content = R.string.str_live_to_play;
 			}

@@ -63,9 +63,9 @@ public class HomeActivity extends BaseActivity {
 					@Override
 					public void orientation(boolean isLeft) {
 						if (!isLeft) {
-							// A right swipe opens the menu only when closeMenu returns true. A
+							// A right swipe opens the menu when closeMenu finds it closed. A
 							// left swipe always closes it.
-							if (mainFragmentView.closeMenu()) {
+							if (!mainFragmentView.closeMenu()) {
 								mainFragmentView.openMenu();
 							}
 						} else {

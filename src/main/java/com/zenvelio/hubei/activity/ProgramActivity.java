@@ -307,14 +307,14 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 			if(_mBundle != null ){
 				kindType = _mBundle.getInt("kind",-1);
 			}
-			// Kind 4 calls GetAreaProgList without strPtypeId or intTypeId. Every other kind,
+			// Kind 4 calls GetAreaProgList with intTypeId but without strPtypeId. Every other kind,
 			// including -1 for a missing bundle, calls GetProgList.
+			hashMaps.put("intTypeId", intTypeId+"");
 			if(kindType == 4){
 				proList =  dataSubmitUtil.getRequestDataObject(hashMaps, "GetAreaProgList", 
 						new Class[]{LandTabInfo.class, ProgramModel.class}, new String[]{"TypeList", "ProgList"});
 			} else {
 				hashMaps.put("strPtypeId", _mBundle == null ? "" :_mBundle.getString("TypeId"));
-				hashMaps.put("intTypeId", intTypeId+"");
 				proList =  dataSubmitUtil.getRequestDataObject(hashMaps, "GetProgList", 
 						new Class[]{LandTabInfo.class, ProgramModel.class}, new String[]{"TypeList", "ProgList"});
 			}

@@ -24,12 +24,14 @@ public class SimpleDate {
 	}
 
 	/**
-	 * True when the time "HH:mm" is later than the other one; false when either does not parse.
+	 * True when the time "HH:mm" is later than the other one, or the other is empty (nothing is
+	 * playing); false when either does not parse.
 	 */
 	public static boolean timeCompare(String time, String other) {
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 		try {
-			return format.parse(time).after(format.parse(other));
+			Date date = format.parse(time);
+			return "".equals(other) || date.after(format.parse(other));
 		} catch (Exception e) {
 			return false;
 		}

@@ -74,7 +74,7 @@ public class SubjectFragment extends BaseFragment implements SubjectAdapter.IOnI
 					if(isRefresh){
 						subjectAdapter.clear();
 					}
-					subjectAdapter .setList(datas, isRefresh);
+					subjectAdapter .setList(datas, true);
 					// Load-more changes only on a non-empty page, based on hasNextPage for this
 					// page's size.
 					showLoadMore(subjectAction.hasNextPage(datas.size()));

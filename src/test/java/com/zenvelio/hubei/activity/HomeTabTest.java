@@ -145,11 +145,16 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void menuPickChangesTheColumnAndTitle() {
+	public void swipeOrButtonOpensTheMenuWhosePickChangesTheColumnAndTitle() {
 		HomeActivity home = open(HomeActivity.class, new Intent());
+		swipe(home.mainFragmentView, 40, 300);
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu != null && menu.isShowing());
+		swipe(home.mainFragmentView, 300, 40);
+		assertFalse(menu.isShowing());
 		home.findViewById(R.id.btnBack).performClick();
 		AppHost.settle();
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
 		ListView items = (ListView) menu.getContentView().findViewById(R.id.indexlist);
 		assertEquals(Arrays.asList("首页", "直播", "电视剧", "电影", "娱乐", "新闻", "专题"), AppHost.texts(items));
@@ -217,6 +222,18 @@ public class HomeTabTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	/** A quick horizontal swipe, as the view's gesture listener sees it. */
+	private static void swipe(View view, float fromX, float toX) {
+		View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
+		long t = SystemClock.uptimeMillis();
+		listener.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+		for (int i = 1; i <= 5; i++) {
+			listener.onTouch(view, MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 300, 0));
+		}
+		listener.onTouch(view, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 300, 0));
+		AppHost.settle();
 	}
 
 	/** Counts one more click of the ad on the service and returns the count so far. */

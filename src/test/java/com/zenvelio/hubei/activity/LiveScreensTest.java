@@ -104,6 +104,15 @@ public class LiveScreensTest {
 			assertTrue(rows.toString(), rows.contains("新闻联播"));
 			assertFalse(days.contains(rows));
 			days.add(rows);
+			List<String> tags = tags(screen, i);
+			String playing = screen.getString(R.string.str_live_playing);
+			int now = i == 0 ? tags.indexOf(playing) : -1;
+			assertTrue(i == 0 ? now >= 0 : !tags.contains(playing));
+			for (int row = 0; row < tags.size(); row++) {
+				if (row != now) {
+					assertEquals(tags.toString(), screen.getString(row < now ? R.string.str_live_played : R.string.str_live_to_play), tags.get(row));
+				}
+			}
 		}
 		screen.findViewById(tabs[0]).performClick();
 		AppHost.settle();
@@ -122,6 +131,19 @@ public class LiveScreensTest {
 		assertEquals(LivePlayerActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("湖北卫视", started.getStringExtra("play_title"));
 		assertEquals("http://media.example/live/hbws.m3u8", started.getStringExtra("play_url"));
+	}
+
+	/** The played / playing / to-play label of each schedule row of a day's tab, top to bottom. */
+	private static List<String> tags(TVLiveDetailsActivity screen, int index) {
+		ListView list = (ListView) page(screen, index).getView().findViewById(R.id.xlistView);
+		List<String> tags = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View tag = list.getChildAt(i).findViewById(R.id.tvPlay);
+			if (tag != null) {
+				tags.add(((android.widget.TextView) tag).getText().toString());
+			}
+		}
+		return tags;
 	}
 
 	private static LivePlayerActivity play(String title, String url) {

@@ -149,10 +149,15 @@ public class OldScreensTest {
 	}
 
 	@Test
-	public void cityColumnListsAreaProgrammes() {
+	public void cityColumnListsAreaProgrammesByAreaTab() {
 		ProgramActivity a = program(null, "城市风采", 4);
-		assertEquals(Arrays.asList("江城夜色", "黄鹤楼下", "三峡人家"), labels(a.findViewById(R.id.gridAppGridView)));
+		AdapterView<?> grid = a.findViewById(R.id.gridAppGridView);
+		assertEquals(Arrays.asList("江城夜色", "黄鹤楼下", "三峡人家"), labels(grid));
 		assertEquals(View.GONE, a.findViewById(R.id.switcherView).getVisibility());
+		tab(a.findViewById(R.id.landBarView), "宜昌");
+		assertEquals(Arrays.asList("三峡人家"), labels(grid));
+		tab(a.findViewById(R.id.landBarView), "全部");
+		assertEquals(Arrays.asList("江城夜色", "黄鹤楼下", "三峡人家"), labels(grid));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.zenvelio.hubei.R;
 import com.ralrivia.hubei.bean.SearchKeyInfo;
 
 import net.dortenor.videoview.VideoTempleActivity;
+import net.dravator.db.entity.HistoryEntity;
 import net.dravator.db.entity.VideoDetialEntity;
 import net.dravator.db.impl.CollectDao;
 import net.dravator.db.impl.HistoryDao;
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -161,6 +164,29 @@ public class SearchFavouritesHistoryTest {
 		AppHost.await(() -> history.findViewById(R.id.iv_no_history).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, history.findViewById(R.id.iv_no_history).getVisibility());
 		assertTrue(new HistoryDao(history).findAll().isEmpty());
+	}
+
+	@Test
+	public void deletingOneLeavesTheOthersUnderTheirDays() {
+		watch("楚宫长歌", 1000);
+		watch("大明王朝", 2000);
+		// The earlier one was watched yesterday.
+		HistoryDao dao = new HistoryDao(RuntimeEnvironment.getApplication());
+		HistoryEntity earlier = dao.findById("105");
+		earlier.setDateTime(new SimpleDateFormat("MM'月'dd'日' HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)));
+		dao.del("105");
+		dao.startWritableDatabase(false);
+		dao.insert(earlier, false);
+		dao.closeDatabase(false);
+		Activity history = openHistory();
+		assertShows(history, Arrays.asList("今天", "楚宫长歌", "昨天", "大明王朝"));
+		history.findViewById(R.id.btnRight).performClick();
+		AppHost.settle();
+		history.findViewById(R.id.iv_operate).performClick();
+		history.findViewById(R.id.tvDeleteAll).performClick();
+		AppHost.await(() -> !AppHost.texts(history).contains("楚宫长歌"));
+		assertShows(history, Arrays.asList("昨天", "大明王朝"));
+		assertFalse(AppHost.texts(history).contains("今天"));
 	}
 
 	/** Plays the programme from a subject's list, lets it run to positionMs and backs out of the player twice. */

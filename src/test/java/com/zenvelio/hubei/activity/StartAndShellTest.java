@@ -3,6 +3,7 @@ package com.zenvelio.hubei.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -125,6 +126,9 @@ public class StartAndShellTest {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guideViewPager);
 		assertEquals(6, pager.getAdapter().getCount());
 		assertEquals(View.GONE, pager.findViewWithTag("0").findViewById(R.id.ivEnterApp).getVisibility());
+		pager.setCurrentItem(1);
+		new Instrumentation().callActivityOnPause(guide);
+		new Instrumentation().callActivityOnResume(guide);
 		pager.setCurrentItem(5);
 		AppHost.settle();
 		View enter = pager.findViewWithTag("5").findViewById(R.id.ivEnterApp);

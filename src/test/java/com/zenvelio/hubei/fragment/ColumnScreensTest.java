@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -134,6 +135,32 @@ public class ColumnScreensTest {
 		shadowOf(detail).receiveResult(play, 1001, new Intent().putExtra("playtime", "00:01:05"));
 		click(detail.getWindow().getDecorView(), "楚宫长歌");
 		assertEquals(65, AppHost.nextStarted().getIntExtra("seek_position", -1));
+	}
+
+	@Test
+	@Config(qualifiers = "h2400dp")
+	public void loadMoreShowsTheNextPageOfSubjects() throws Exception {
+		// Seven more subjects make the list longer than a page of nine; the tenth fills the fifth row.
+		JsonArray subjects = AppHost.server().data.getAsJsonArray("subjects");
+		for (int i = 4; i <= 10; i++) {
+			JsonObject s = subjects.get(0).getAsJsonObject().deepCopy();
+			s.addProperty("typeId", "72" + i);
+			s.addProperty("typeName", "第" + i + "个专题");
+			subjects.add(s);
+		}
+		try {
+			FragmentActivity screen = column("3", "0");
+			ListView list = (ListView) screen.findViewById(R.id.xlistView);
+			View more = screen.findViewById(R.id.xlistview_footer_content);
+			AppHost.await(() -> more.getVisibility() == View.VISIBLE);
+			more.performClick();
+			AppHost.await(() -> AppHost.find(list, "第10个专题") != null);
+			assertNotNull(AppHost.find(list, "第10个专题"));
+		} finally {
+			for (int i = 4; i <= 10; i++) {
+				subjects.remove(subjects.size() - 1);
+			}
+		}
 	}
 
 	private static List<ProgramFragment> tabs(FragmentActivity screen, int container) {
