@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +76,11 @@ public class ConllectRecordsActivity extends Activity implements View.OnClickLis
 		adapter.setOnItemClick(new ConllectRecordsAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(DownLoadEntity info,boolean isDelete) {
+				if (isDelete) {
+					baseDao.delById(info.getId());
+					new File(info.getItemCachePath()).delete();
+					initSkin();
+				}
 			}
 		});
 	}

@@ -1,6 +1,7 @@
 package net.dravator.download;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -99,6 +100,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void goDownPage(View v) {
+		Intent intent = new Intent(this, ConllectRecordsActivity.class);
+		intent.putExtra("titleName", getString(R.string.str_down_records));
+		startActivity(intent);
 	}
 
 }

@@ -42,8 +42,19 @@ public class DownLoadDao extends AbDBDaoImpl<DownLoadEntity> {
 	}
 
 	public boolean del(String id, String index) {
+		return remove("progId = ? and progIndex = ?", id, index);
+	}
+
+	/**
+	 * Removes the row with this id; the download module's own rows have no progId.
+	 */
+	public boolean delById(int id) {
+		return remove("id = ?", String.valueOf(id));
+	}
+
+	private boolean remove(String where, String... args) {
 		startWritableDatabase(false);
-		long length = delete("progId = ? and progIndex = ?", new String[] { id, index });
+		long length = delete(where, args);
 		setTransactionSuccessful();
 		closeDatabase(true);
 		return length > 0;

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -217,10 +218,27 @@ public class DownloadsTest {
 		clickRow(list, 0);
 		assertEquals("已添加到下载队里", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, dao.findAll().size());
+		clickRow(list, 1);
+		waitFor(() -> dao.findAll().size() == 2 && dao.findAll().get(1).getItemState() == 3);
 
-		records = AppHost.launch(ConllectRecordsActivity.class, new Intent().putExtra("titleName", "下载记录"));
+		// the title-bar button opens the records
+		((ViewGroup) list.getParent()).getChildAt(0).performClick();
+		records = AppHost.launch(ConllectRecordsActivity.class, AppHost.nextStarted());
 		assertEquals(View.GONE, records.findViewById(R.id.layPrompt).getVisibility());
-		assertTrue(AppHost.texts(records).containsAll(List.of("下载记录", "威廉王子第1集")));
+		assertTrue(AppHost.texts(records).containsAll(List.of("下载记录", "威廉王子第1集", "威廉王子第2集")));
+		records.findViewById(R.id.btnTitleRight).performClick();
+		ListView rows = (ListView) records.findViewById(R.id.lvAppListView);
+		AppHost.settle();
+		rows.getChildAt(0).findViewById(R.id.ivItemDelete).performClick();
+		AppHost.settle();
+		assertFalse(new File(done.getItemCachePath()).exists());
+		assertFalse(AppHost.texts(records).contains("威廉王子第1集"));
+		assertTrue(AppHost.texts(records).contains("威廉王子第2集"));
+		assertEquals(1, dao.findAll().size());
+		rows.getChildAt(0).findViewById(R.id.ivItemDelete).performClick();
+		AppHost.settle();
+		assertEquals(View.VISIBLE, records.findViewById(R.id.layPrompt).getVisibility());
+		assertTrue(dao.findAll().isEmpty());
 	}
 
 	/** Opens the episode choice the way the detail page does: its GetProgDetail entity under "entity". */
