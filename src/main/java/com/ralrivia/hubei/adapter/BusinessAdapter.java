@@ -126,6 +126,7 @@ public class BusinessAdapter extends ArrayListAdapter<Object> {
 		if (coverBitmap != null) {
 			ivCover.setImageBitmap(coverBitmap);
 		} else {
+			ivCover.setImageBitmap(null);
 			ivCover.setBackgroundResource(R.drawable.transparent);
 		}
 	}
