@@ -109,11 +109,11 @@ public class DownLoadAdapter extends ArrayListAdapter<DownLoadEntity> {
 
         int downState = info.getItemState();
         if (info.getDownSize() > 0 && info.getFileSize() > 0) {
-            // Sizes are cut to whole kilobytes before the percentage is taken, e.g. 5120 of 10240
-            // bytes gives 5 * 100 / 10 = 50. Progress is only set here when both sizes are
+            // The percentage is taken from the byte sizes, e.g. 5120 of 10240 bytes gives
+            // 5120 * 100 / 10240 = 50. Progress is only set here when both sizes are
             // positive.
-            viewHolder.progressLoading.setProgress(info.getDownSize() / 1024
-                    * 100 / (info.getFileSize() / 1024));
+            viewHolder.progressLoading.setProgress((int) (info.getDownSize()
+                    * 100L / info.getFileSize()));
         }
         // Codes handled: 1 waiting, 2 downloading, -1 error, 5 paused. Any other state leaves the
         // text, icon and progress bar as they were last set on this recycled row.
@@ -139,9 +139,9 @@ public class DownLoadAdapter extends ArrayListAdapter<DownLoadEntity> {
                 viewHolder.ivItemDownState.setImageResource(R.drawable.ic_download_stop);
                 // A paused row with nothing downloaded is set back to 0, so a recycled view does
                 // not keep another row's progress.
-                if (info.getDownSize() != 0) {
-                    viewHolder.progressLoading.setProgress(info.getDownSize()
-                            / 1024 * 100 / (info.getFileSize() / 1024));
+                if (info.getDownSize() != 0 && info.getFileSize() > 0) {
+                    viewHolder.progressLoading.setProgress((int) (info.getDownSize()
+                            * 100L / info.getFileSize()));
                 } else {
                     viewHolder.progressLoading.setProgress(0);
                 }
