@@ -386,9 +386,12 @@ public class HomeNewAdapter extends BaseAdapter {
                                 .size();
                         // Fewer than three items fit in the first line of tiles, so the second
                         // line is hidden.
+                        holder.llLiveOne.setVisibility(View.VISIBLE);
                         if (num < 3) {
 
                             holder.llLiveTwo.setVisibility(View.GONE);
+                        } else {
+                            holder.llLiveTwo.setVisibility(View.VISIBLE);
                         }
                         int i;
                         for (i = 0; i < num; i++) {
@@ -437,7 +440,11 @@ public class HomeNewAdapter extends BaseAdapter {
         } else {
             // 点播
             if (homeItemEntity.size() < 5) {
-                convertView = null;
+                holder.homeLive.setVisibility(View.GONE);
+                holder.homeFiveTop.setVisibility(View.GONE);
+                holder.homeSixTvTop.setVisibility(View.GONE);
+                holder.homeSixYuleTop.setVisibility(View.GONE);
+                holder.homeBottom.setVisibility(View.GONE);
             } else {
                 // 设置底部可视
                 holder.homeBottom.setVisibility(View.VISIBLE);
@@ -564,7 +571,7 @@ public class HomeNewAdapter extends BaseAdapter {
                 }
                 // Fills the bottom slots from index onward. Six items with index 3 give items 3, 4
                 // and 5 in slots 0, 1 and 2.
-                for (int j = index; j < homeItemEntity.size(); j++) {
+                for (int j = index; j < homeItemEntity.size() && j - index < 3; j++) {
                     // i is the bottom slot number and j is the position in the item list.
                     int i = j - index;
                     HomeItemModel itemEntity = (HomeItemModel) homeItemEntity
