@@ -89,6 +89,7 @@ public class MicroAdapter extends ArrayListAdapter<Object> {
 	 */
 	private void loadRemoteImage(String remoteUrl, ImageView imgView, int postion) {
 		imgView.setBackgroundResource(R.drawable.transparent);//在加载之前，先設置空的图片，防止闪烁
+		imgView.setImageDrawable(null);
 		
 		// The tag joins position and URL. For example, position 3 with URL u gives "3_u". A late
 		// callback finds the view only if it still shows that same item; a recycled view has a new
