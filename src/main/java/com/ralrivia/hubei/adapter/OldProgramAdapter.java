@@ -55,7 +55,7 @@ public class OldProgramAdapter extends ArrayListAdapter<Object>  {
 
 		viewHolder.txtItemTitle.setText(info.getProgName());
 		// Items whose total part count is 1 get no episode status label.
-		if (1 != Integer.valueOf(info.getTotalpart())) {
+		if (!isSinglePart(info.getTotalpart())) {
 			viewHolder.tvTotalPart.setVisibility(View.VISIBLE);
 			// If either count fails to parse, both stay 0 and the label reads "已完结". Update "12"
 			// of total "30" gives "更新至12集"; "30" of "30" gives "已完结".
@@ -74,6 +74,8 @@ public class OldProgramAdapter extends ArrayListAdapter<Object>  {
 				viewHolder.tvTotalPart.setText("已完结");
 			viewHolder.tvTotalPart.setSingleLine();
 			viewHolder.txtItemTitle.setSingleLine();
+		} else {
+			viewHolder.tvTotalPart.setVisibility(View.GONE);
 		}
 
 		convertView.setBackgroundResource(Skin.R.drawable.app_grid_item_bg);
@@ -127,6 +129,14 @@ public class OldProgramAdapter extends ArrayListAdapter<Object>  {
 			imageView.setImageBitmap(cacheImage);
 		} else {
 			imageView.setBackgroundResource(R.drawable.transparent);
+		}
+	}
+
+	private static boolean isSinglePart(String totalPart) {
+		try {
+			return 1 == Integer.parseInt(totalPart);
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
