@@ -101,6 +101,7 @@ public class TVLiveAdapter extends ArrayListAdapter<Object> {
 		if (cacheImage != null) {
 			imageView.setImageBitmap(cacheImage);
 		} else {
+			imageView.setImageDrawable(null);
 			imageView.setBackgroundResource(R.drawable.transparent);
 		}
 	}
