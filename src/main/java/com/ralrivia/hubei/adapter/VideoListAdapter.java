@@ -118,6 +118,7 @@ public class VideoListAdapter extends ArrayListAdapter<Object> {
 		if (cacheImage != null) {
 			imageView.setImageBitmap(cacheImage);
 		} else {
+			imageView.setImageDrawable(null);
 			imageView.setBackgroundResource(R.drawable.transparent);
 		}
 
