@@ -367,10 +367,7 @@ public class LivePlayerActivity extends Activity implements View.OnClickListener
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						progress, 0);
 				if (progress == 0) {
-					mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 					Volume_Bar.setProgress(0);
-				} else {
-					mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 				}
 
 			} else if (VerticalSeekBar.getId() == R.id.Brightness_Bar) {// 亮度条
