@@ -42,7 +42,12 @@ public class GetSysAudio {
     public void startPlayer(){
     	 // A new player is created on every call and replaces the previous one; only the listener
     	 // set before this call is attached.
-    	 this.mMediaPlayer = MediaPlayer.create(context,getDefaultRingtoneUri());
+    	 Uri uri = getDefaultRingtoneUri();
+    	 // With no notification sound set, the uri is null and create would throw.
+    	 this.mMediaPlayer = uri == null ? null : MediaPlayer.create(context,uri);
+    	if(mMediaPlayer==null){
+    		return;
+    	}
     	mMediaPlayer.setOnCompletionListener(this.onCompletionListener);
     	mMediaPlayer.setLooping(false);
     	mMediaPlayer.start();
