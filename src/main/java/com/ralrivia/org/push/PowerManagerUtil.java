@@ -32,7 +32,7 @@ public class PowerManagerUtil {
 			wakeLock.acquire();
 			mKeyguardLock = mKeyguardManager.newKeyguardLock("");
 			// The keyguard stays disabled until reenableKeyguard is called on this lock; release()
-			// frees only the wake lock.
+			// does that and frees the wake lock.
 			mKeyguardLock.disableKeyguard();
 		}catch(Exception ex){
 			
@@ -45,6 +45,9 @@ public class PowerManagerUtil {
 	public void release(){
 		try{
 			// Exceptions are ignored, including a call made before lockScreen.
+			if (mKeyguardLock != null) {
+				mKeyguardLock.reenableKeyguard();
+			}
 			wakeLock.release();
 		}catch(Exception ex){
 			
