@@ -92,6 +92,8 @@ public class PushSkipToActivityUtil {
 			}else if(entity.getType().equals("3")){
 				subIntent.setClass((Activity)context,WebViewActivity.class);
 				subIntent.putExtra("webLoadUrl", entity.getProgid());
+			}else{
+				subIntent.setClass(context,WelcomeActivity.class);
 			}
 		}
 		//判断跳转页面
