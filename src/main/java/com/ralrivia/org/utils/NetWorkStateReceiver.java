@@ -89,11 +89,15 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo.State mobileState = connManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = connManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo
+				.getState() : NetworkInfo.State.DISCONNECTED;
 
-		NetworkInfo.State wifiState = connManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifiInfo = connManager.getNetworkInfo(
+				ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo
+				.getState() : NetworkInfo.State.DISCONNECTED;
 
 		if (NetworkInfo.State.CONNECTED == wifiState) {
 
