@@ -104,6 +104,7 @@ public class CompanyRecentView extends LinearLayout implements View.OnClickListe
 
 	private class RequestDataTask extends
 			AsyncTask<String, Void, ArrayList<Object>> {
+		private boolean pageAdvanced = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -111,6 +112,7 @@ public class CompanyRecentView extends LinearLayout implements View.OnClickListe
 			if (!isRunBackground) {
 				isRunBackground = true;
 				currentPage++;
+				pageAdvanced = true;
 				switcherView.setEnabled(false);
 			}
 		}
@@ -147,6 +149,9 @@ public class CompanyRecentView extends LinearLayout implements View.OnClickListe
 			}
 			// Re-enabled and cleared even for a null or empty result, so the user can tap to
 			// retry.
+			if (pageAdvanced && (result == null || result.isEmpty())) {
+				currentPage--;
+			}
 			switcherView.setEnabled(true);
 			isRunBackground = false;
 		}
