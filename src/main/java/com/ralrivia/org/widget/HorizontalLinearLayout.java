@@ -94,10 +94,10 @@ public class HorizontalLinearLayout extends LinearLayout implements LazyScrollVi
 			// Kinds 0 and 1 use the wider live tile size. Every other kind, including the default
 			// -1, uses the taller item size.
 			if(dataKind==0 || dataKind == 1){
-				itemParam = new FrameLayout.LayoutParams(Utils.dip2px(_mContext, allDataList.size()*liveWidth),LayoutParams.WRAP_CONTENT);
+				itemParam = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				lp = new LinearLayout.LayoutParams(liveWidth, liveHeight);
 			}else{
-				itemParam = new FrameLayout.LayoutParams(Utils.dip2px(_mContext, allDataList.size()*itemWidth),LayoutParams.WRAP_CONTENT);
+				itemParam = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				lp = new LinearLayout.LayoutParams(itemWidth, itemHeight);
 			}
 			layItemContainer.setLayoutParams(itemParam);
