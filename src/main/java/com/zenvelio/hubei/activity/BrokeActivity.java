@@ -127,16 +127,20 @@ public class BrokeActivity extends CBaseActivity implements View.OnClickListener
 					String[] filePathColumn = { MediaStore.Video.Media.DATA };
 					Cursor cursor = getContentResolver().query(uri,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					videoPaht = cursor.getString(columnIndex);
-					cursor.close();
+					videoPaht = null;
+					if (cursor != null) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (cursor.moveToFirst() && columnIndex >= 0) {
+							videoPaht = cursor.getString(columnIndex);
+						}
+						cursor.close();
+					}
 				} else if (uri.toString().startsWith("file://")) {
 					videoPaht = Uri.decode(uri.toString()).replace("file://",
 							"");
 				}
 				// Only paths that UpLoadUtils accepts as video are added to the grid.
-				if (UpLoadUtils.getInstance().isVideo(videoPaht)) {// 检测文件是否为视频
+				if (videoPaht != null && UpLoadUtils.getInstance().isVideo(videoPaht)) {// 检测文件是否为视频
 					addGridItem(videoPaht, true);
 				}
 
