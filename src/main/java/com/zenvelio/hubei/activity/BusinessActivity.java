@@ -62,6 +62,7 @@ public class BusinessActivity extends CBaseActivity implements View.OnClickListe
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			appKeyBack();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -288,12 +289,11 @@ public class BusinessActivity extends CBaseActivity implements View.OnClickListe
 		{
 			super.onPreExecute();
 
-			// The page advances only when no other request is marked running; otherwise the same
-			// page is requested again.
+			// The page advances on every request; the running flag only guards the setup below.
+			currentPage++;
 			if (!isRunBackground)
 			{
 				isRunBackground = true;
-				currentPage++;
 				switcherView.setEnabled(false);// 禁止点击
 				// Page 0 covers the screen with progress; later pages rely on the footer switcher
 				// instead.
