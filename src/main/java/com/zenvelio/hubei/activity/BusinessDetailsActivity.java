@@ -74,11 +74,17 @@ public class BusinessDetailsActivity extends WBaseActivity implements
 			// this task.
 			requestTask.cancel(true);
 			requestTask = null;
+			rlayProgress.setVisibility(View.GONE);
+			isRunBackground = false;
 		}
 	}
 
 	protected void onResume() {
 		super.onResume();
+		if (requestTask == null && detailsInfo == null && NetUtils.isNetworkAvailable(this)) {
+			requestTask = new RequestDataTask();
+			requestTask.execute();
+		}
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +132,9 @@ public class BusinessDetailsActivity extends WBaseActivity implements
 		// Re-enabled in onPostExecute only after detailsInfo is set, because the live branch below
 		// dereferences detailsInfo.
 		radioGroupBar.setEnabled(false);
+		for (int i = 0; i < radioGroupBar.getChildCount(); i++) {
+			radioGroupBar.getChildAt(i).setEnabled(false);
+		}
 		radioGroupBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -222,6 +231,9 @@ public class BusinessDetailsActivity extends WBaseActivity implements
 				if (detailsInfo != null) {
 					layContentView.initData(detailsInfo);
 					radioGroupBar.setEnabled(true);
+					for (int i = 0; i < radioGroupBar.getChildCount(); i++) {
+						radioGroupBar.getChildAt(i).setEnabled(true);
+					}
 					if (detailsInfo.getPicList() != null
 							&& detailsInfo.getPicList().size() > 0) {
 						// The picture strip is shown only when at least one picture exists.
