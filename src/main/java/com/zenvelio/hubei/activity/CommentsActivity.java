@@ -144,6 +144,8 @@ public class CommentsActivity extends BaseActivity implements
 							showToast(message);
 						} catch (Exception e) {
 							Log.e("Comment", "评论异常...");
+							rlayProgress.setVisibility(View.GONE);
+							showToast(R.string.status_comment_fail);
 						}
 
 					} else {
