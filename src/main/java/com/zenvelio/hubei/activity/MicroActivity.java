@@ -230,7 +230,12 @@ public class MicroActivity extends CBaseActivity implements View.OnClickListener
 			break;
 		case R.id.btnInputSkip:
 			/** 页码跳转 */
-			int inputNum = Integer.valueOf( etxtPageInput.getText().toString() ).intValue();
+			int inputNum;
+			try {
+				inputNum = Integer.valueOf( etxtPageInput.getText().toString() ).intValue();
+			} catch ( NumberFormatException e ) {
+				break;
+			}
 			// The typed number is 1-based. Typing the page already shown only closes the input and
 			// sends no request. For example, on index 2, typing 3 just closes it.
 			if( inputNum <= tolalNum ){
