@@ -206,6 +206,8 @@ public class NewsActivity extends WBaseActivity implements View.OnClickListener 
 
 	private class RequestDataTask extends
 			AsyncTask<String, Void, ProgramModelList> {
+		private boolean pageAdvanced = false;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -215,6 +217,7 @@ public class NewsActivity extends WBaseActivity implements View.OnClickListener 
 			if (!isRunBackground) {
 				isRunBackground = true;
 				currentPage++;
+				pageAdvanced = true;
 				switcherView.setEnabled(false);
 				// The full progress overlay is shown only for the first page. Later pages use the
 				// footer switcher instead.
@@ -277,6 +280,14 @@ public class NewsActivity extends WBaseActivity implements View.OnClickListener 
 						switcherView.setVisibility(View.VISIBLE);
 						switcherView.setDisplayedChild(0);
 					}
+				} else if (currentPage == 0) {
+					newsAdapter.clear();
+					newsAdapter.notifyDataSetChanged();
+					switcherView.setVisibility(View.GONE);
+				}
+				// A failed request gives no list, so the page it advanced is asked for again.
+				if (pageAdvanced && result.getTwoList() == null) {
+					currentPage--;
 				}
 			}
 			// Runs even when the result is null, so the footer is re-enabled and the busy flag
