@@ -42,8 +42,11 @@ public class OrderPageActivity extends BaseActivity {
 		showLeftButton("",leftTitle,R.drawable.black_app_back_click);//标题
 		
 		webView = (CustomWebView) findViewById(R.id.customWebView);
-		// orderUrl must be passed; if it is null, the contains call below throws.
+		// orderUrl may be absent; in that case no page is loaded.
 		String orderUrl = getIntent().getStringExtra("orderUrl");
+		if (orderUrl == null) {
+			return;
+		}
 		
 		// 根据皮肤设置追加skin参数
 		String skin;
