@@ -73,6 +73,9 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 	
 	/** The int type id. */
 	private int intTypeId = 0;
+	
+	/** Whether page 0 is reloaded once the running task ends. */
+	private boolean isReloadPending = false;
 
 	
 	@Override
@@ -147,9 +150,6 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 			
 			@Override
 			public void popItemClick(PopViewItemInfo itemInfo, int id) {
-				// Resetting to -1 makes onPreExecute request page 0, which makes onPostExecute
-				// clear the grid before filling it.
-				currentPage = -1;
 				switch (id) {
 				case 0:
 					strSort = 0;
@@ -167,7 +167,7 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 					break;
 				}
 				popWindow.hidePopWindow();
-				refreshList(0);
+				reloadFirstPage();
 			}
 		});
 		
@@ -179,16 +179,17 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 			
 			@Override
 			public void onItemChecked(LandTabInfo itemInfo) {
+				int lastTypeId = intTypeId;
 				try {
 					// A null or non-numeric typeid falls back to 0.
 					intTypeId = Integer.valueOf(itemInfo.getTypeid());
 				} catch (Exception e) {
 					intTypeId = 0;
 				}
-				// intTypeId changes even when no reload starts because a task is already running.
-				if(!isRunBackground){
-					currentPage = -1;
-					refreshList(0);
+				// While a task is running, the reload waits until it finishes, and is needed only
+				// when the type changed: building the tab bar checks its first tab during a load.
+				if(!isRunBackground || intTypeId != lastTypeId){
+					reloadFirstPage();
 				}
 			}
 		});
@@ -242,7 +243,7 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 		}
 		case R.id.switcherView:  //更多
 			// This shows the switcher's second child and loads the next page. onPostExecute
-			// switches back to child 0 only when that page has 9 or more items.
+			// switches back to child 0 when the load ends.
 			switcherView.setDisplayedChild(1);
 			refreshList(1);
 			break;
@@ -261,6 +262,21 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 		// Without a network no task starts and currentPage keeps whatever the caller set.
 		if(NetUtils.isNetworkAvailable(ProgramActivity.this)){
 			new RequestDataTask().execute();
+		} else {
+			switcherView.setDisplayedChild(0);
+		}
+	}
+	
+	/**
+	 * Reloads page 0 now, or once the running task has finished. Resetting to -1 makes
+	 * onPreExecute request page 0, which makes onPostExecute clear the grid before filling it.
+	 */
+	private void reloadFirstPage(){
+		if(isRunBackground){
+			isReloadPending = true;
+		} else {
+			currentPage = -1;
+			refreshList(0);
 		}
 	}
 	
@@ -336,6 +352,9 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 						isCheckBar = false;
 					}
 				}
+				if(currentPage == 0 && adapter != null){
+					adapter.clear();
+				}
 				if(result.getTwoList() != null && result.getTwoList().size() > 0){
 					int newListSize = result.getTwoList().size();
 					// Page 0 replaces the grid contents. Later pages go to setList without
@@ -361,9 +380,14 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 			}
 			// These resets also run for a null result. currentPage stays advanced, so the next
 			// "more" asks for the following page.
+			switcherView.setDisplayedChild(0);
 			switcherView.setEnabled(true);
 			rlayProgress.setVisibility(View.GONE);
 			isRunBackground = false;
+			if(isReloadPending){
+				isReloadPending = false;
+				reloadFirstPage();
+			}
 		}
 	}
 }
