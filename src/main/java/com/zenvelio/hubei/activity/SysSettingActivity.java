@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -88,8 +89,15 @@ public class SysSettingActivity extends CBaseActivity implements View.OnClickLis
 
 		tbMsgPush = (ToggleButton) findViewById(R.id.tbMsgPush);
 		
-		// Shows the stored "pushState" preference; no change listener is attached to this toggle.
+		// Shows the stored "pushState" preference; the change listener is attached after restoring it.
 		tbMsgPush.setChecked(_mShareUtils.getBooleanValues("pushState"));
+		tbMsgPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				_mShareUtils.setBooleanValues("pushState", isChecked);
+				liveCount(isChecked);
+			}
+		});
 		
 		radoSkinOrange = (RadioButton) findViewById(R.id.radoSkinOrange);
 		// The checked state is restored before the group listener is added below, so restoring it
