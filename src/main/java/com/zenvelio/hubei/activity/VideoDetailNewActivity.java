@@ -248,6 +248,8 @@ public class VideoDetailNewActivity extends CBaseActivity implements
 		switch (v.getId()) {
 
 		case R.id.iv_top_bigimg:
+			if (entity == null)
+				break;
 			// The collected state is sampled here, at playback start, and read later by
 			// onActivityResult.
 			isCollected = collectDao.containById(progId);
