@@ -130,17 +130,24 @@ public class _BrokerActivity extends WBaseActivity
                         Cursor cursor = getContentResolver().query(uri,
                                 filePathColumn, null, null, null);
 
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        videoPaht = cursor.getString(columnIndex);
-                        cursor.close();
+                        videoPaht = null;
+                        if (cursor != null) {
+                            try {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
+                                    videoPaht = cursor.getString(columnIndex);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
 
                     } else if (uri.toString().startsWith("file://")) {
                         videoPaht = Uri.decode(uri.toString()).replace("file://", "");
                     }
 
                     // Only paths that UpLoadUtils accepts as video are added from the picker.
-                    if (UpLoadUtils.getInstance().isVideo(videoPaht)) {
+                    if (videoPaht != null && UpLoadUtils.getInstance().isVideo(videoPaht)) {
                         addGridItem(videoPaht, 1);
                     }
                 }
