@@ -31,6 +31,9 @@ public class ChoiceFragment extends Fragment {
 	private CollectDao collectDao;
 	private VideoLogDao logDao;
 
+	public ChoiceFragment() {
+	}
+
 	public ChoiceFragment(Bundle bdl) {
 		setArguments(bdl);
 	}
