@@ -67,6 +67,9 @@ public class DetailFragment extends Fragment implements View.OnClickListener,
 		setArguments(bdl);
 	}
 
+	public DetailFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -113,13 +116,21 @@ public class DetailFragment extends Fragment implements View.OnClickListener,
 		ibDownload = (ImageButton) view.findViewById(R.id.ib_download);
 		ibDownload.setOnClickListener(this);
 
+		// A fragment that the system restores after the screen is recreated is shown by the pager
+		// instead of the new one, so it fills itself from the entity saved in its arguments.
+		if (savedInstanceState != null) {
+			setInfo();
+		}
 	}
 
 	/**
-	 * Call only after onViewCreated, since it writes to views set up there. It does nothing when
-	 * "entity" is absent. It also creates commentAction, which submit() relies on.
+	 * It writes to views set up in onViewCreated, and does nothing before them or when "entity" is
+	 * absent. It also creates commentAction, which submit() relies on.
 	 */
 	public void setInfo() {
+		if (getView() == null) {
+			return;
+		}
 		entity = (VideoDetialEntity) getArguments().getSerializable("entity");
 		if (entity != null) {
 			loadComments();
