@@ -128,6 +128,11 @@ public class ProgramFragment extends BaseFragment implements ProgramAdapter.IOnI
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("typeId")) {
+			typeId = savedInstanceState.getString("typeId");
+			kindType = savedInstanceState.getString("kindType");
+			sortid = savedInstanceState.getString("sortid");
+		}
 
 		String colunmType = null ;
 		// typeId must be non-null here, or equals throws NullPointerException. "52" maps to column
@@ -160,6 +165,14 @@ public class ProgramFragment extends BaseFragment implements ProgramAdapter.IOnI
 
 		// 整个加载progress
 		startRefresh();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("typeId", typeId);
+		outState.putString("kindType", kindType);
+		outState.putString("sortid", sortid);
 	}
 
 	private void initSlideAdvData() {
