@@ -32,6 +32,9 @@ public class YourLikeFramgent extends Fragment implements ProgramAdapter.IOnItem
 	public YourLikeFramgent(Bundle bundle) {
 		this.setArguments(bundle);
 	}
+
+	public YourLikeFramgent() {
+	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_like, null);
