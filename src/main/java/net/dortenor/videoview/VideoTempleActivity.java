@@ -89,14 +89,15 @@ public class VideoTempleActivity extends VideoPlayerActivity implements
 		setBackActivityListener(this);
 		selectpoaition = getIntent().getIntExtra("selectpoaition", 0);
 		toast = new Toast(this);
-		// Starts at the launched episode and is replaced by the playId from record_collection.
+		// Starts at the launched episode and follows the one chosen later, 0-based like it.
 		backPosition = selectpoaition;
 		url = getIntent().getStringExtra("url");// 假设url为 .../0juli_20130228_1228824_2_HD/playlist.m3u8
 		count = getIntent().getIntExtra("count", 0);
 		if (!TextUtils.isEmpty(url)) {
 			// Keeps the part before the first "_" and the part from the last "." on, with "_%1$s"
-			// between them; for the example above this gives ".../0juli_%1$s.m3u8". A non-empty
-			// url must contain "_" and "." or substring throws.
+			// between them; for the example above this gives ".../0juli_%1$s.m3u8". A url
+			// without "_" or "." leaves tempulr empty.
+			if (url.contains("_") && url.contains("."))
 			tempulr = url.substring(0, url.indexOf("_")) + "_%1$s"
 					+ url.substring(url.lastIndexOf("."), url.length());// ...0juli_20130228_%1$s_HD/playlist.m3u8
 		}
@@ -218,7 +219,7 @@ public class VideoTempleActivity extends VideoPlayerActivity implements
 	 */
 	@Override
 	public void record_collection(Object obj, int playId) {
-		backPosition = playId;
+		backPosition = playId - 1;
 	}
 
 	@Override
@@ -266,9 +267,8 @@ public class VideoTempleActivity extends VideoPlayerActivity implements
 				
 				//点播需要记录当前的播放时间
 				String progId = getIntent().getStringExtra("progId");
-				// Saves the episode index from the launch intent, not any episode switched to
-				// later.
-				int progIndex = getIntent().getIntExtra("selectpoaition", 0);//当前集数
+				// Saves the episode currently playing, including one switched to later.
+				int progIndex = backPosition;//当前集数
 				HistoryEntity entity=new HistoryEntity();
 				entity.setProgId(progId);
 				entity.setUrl(getIntent().getStringExtra("url"));
