@@ -15,11 +15,9 @@ import com.ralrivia.org.utils.Utils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -50,7 +48,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter{
 	}
 	
 	
-	private Map<String, ArrayList<HistoryEntity>> maps = new HashMap<String, ArrayList<HistoryEntity>>();
+	private Map<String, ArrayList<HistoryEntity>> maps = new LinkedHashMap<String, ArrayList<HistoryEntity>>();
 	private ArrayList<String> keys = new ArrayList<String>();
 	private ArrayList<HistoryEntity> deleteList = new ArrayList<HistoryEntity>();
 	
@@ -85,15 +83,8 @@ public class HistoryAdapter extends BaseExpandableListAdapter{
 		Set<String> sets = maps. keySet();
 		keys.clear();
 		keys. addAll(sets);
-		// The keys are compared as strings in reverse order. With a zero-padded month and day,
-		// e.g. "03月05日" before "03月04日", the newest date comes first.
-		Collections. sort(keys,new Comparator<String>() {
-			@Override
-			public int compare(String lhs, String rhs) {
-				/* 降序 */
-				return rhs.compareTo(lhs);
-			}
-		});
+		// The days keep the order of the list, newest first, since the text has no year to sort
+		// December before January by.
 		// Notified once refilled, so the list keeps its expanded groups.
 		notifyDataSetChanged();
 	}

@@ -28,7 +28,7 @@ public class HistoryDao extends AbDBDaoImpl<HistoryEntity> {
 		del(newsInfo.getProgId());
 		Date date = new Date();
 		// The time is stored as text: two-digit month and day with literal 月 and 日, then HH:mm:ss.
-		// findAll orders by this string.
+		// findAll orders by rowid, which follows the order rows were saved in.
 		Format formats = new SimpleDateFormat("MM'月'dd'日' HH:mm:ss");
 		newsInfo.setDateTime(formats.format(date));
 		formats.format(date);
@@ -45,7 +45,7 @@ public class HistoryDao extends AbDBDaoImpl<HistoryEntity> {
 	public List<HistoryEntity> findAll() {
 		startReadableDatabase(false);
 		// The always-true "1=1" gives the order by clause a selection string to attach to.
-		List<HistoryEntity> alNewsEntity = queryList(" 1=1 order by dateTime desc ", null);
+		List<HistoryEntity> alNewsEntity = queryList(" 1=1 order by rowid desc ", null);
 		closeDatabase(false);
 		return alNewsEntity;
 	}

@@ -168,7 +168,6 @@ public class SearchFavouritesHistoryTest {
 
 	@Test
 	public void deletingOneLeavesTheOthersUnderTheirDays() {
-		watch("楚宫长歌", 1000);
 		watch("大明王朝", 2000);
 		// The earlier one was watched yesterday.
 		HistoryDao dao = new HistoryDao(RuntimeEnvironment.getApplication());
@@ -178,6 +177,7 @@ public class SearchFavouritesHistoryTest {
 		dao.startWritableDatabase(false);
 		dao.insert(earlier, false);
 		dao.closeDatabase(false);
+		watch("楚宫长歌", 1000);
 		Activity history = openHistory();
 		assertShows(history, Arrays.asList("今天", "楚宫长歌", "昨天", "大明王朝"));
 		history.findViewById(R.id.btnRight).performClick();
