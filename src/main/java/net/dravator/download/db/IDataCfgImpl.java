@@ -36,7 +36,7 @@ public interface IDataCfgImpl {
     public static final String SQL_COPY_DATA = "insert into collectRecord " + "(recordId," + "recordName," +
             "iconUrl,fileUrl,filePath," +
             "datatype)" + "" +
-            " select progId," + "recordId," +
+            " select " + "recordId," +
             "recordName,iconUrl," + "fileUrl,filePath," +
             "datatype from temp";  //创建search表语句：
     /**
