@@ -85,7 +85,7 @@ public class DownRunnable extends Thread {
 					mItemInfo.setItemState(DownloadUtils.DOWN_DOWNFINISH);
 					baseDao.update(mItemInfo);
 				} else {
-					if (downloadSize == -2 || loadedSize == 0) {
+					if (downloadSize < 0 || loadedSize == 0) {
 						File downFile = createNewFile(fileName);
 						urlConn.connect();
 						int responseCode = urlConn.getResponseCode();
@@ -117,6 +117,9 @@ public class DownRunnable extends Thread {
 									// len is -1 only when the stream ended. A cancel break leaves
 									// it positive, so no finish is recorded.
 									if (len == -1) {
+										if (downloadSize < 0) {
+											updataDownInfo(loadedSize, loadedSize);
+										}
 										mItemInfo.setItemState(DownloadUtils.DOWN_DOWNFINISH);
 										baseDao.updateEndity(mItemInfo);
 									}
@@ -137,6 +140,9 @@ public class DownRunnable extends Thread {
 							byte[] buffer = new byte[1024];
 							// "rwd" writes file content through to the device on each write.
 							RandomAccessFile exitsfile = new RandomAccessFile(new File(filedir, fileName), "rwd");
+							if (returnCode == 200) {
+								loadedSize = 0;
+							}
 							exitsfile.seek(loadedSize);
 							int offset = 0;
 							// notCancel is tested after the read, so a chunk read at cancel time
@@ -185,7 +191,7 @@ public class DownRunnable extends Thread {
 	private void updataDownInfo(int pDownloadSize, int pLoadedSize) {
 		mItemInfo.setFileSize(pDownloadSize);
 		mItemInfo.setDownSize(pLoadedSize);
-		if (pLoadedSize < pDownloadSize) {
+		if (pDownloadSize < 0 || pLoadedSize < pDownloadSize) {
 			mItemInfo.setItemState(DownloadUtils.DOWN_DOWNLOADING);
 		} else if (pLoadedSize == pDownloadSize) {
 			DownloadUtils.downList.remove(mItemInfo);
