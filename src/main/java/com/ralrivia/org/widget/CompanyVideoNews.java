@@ -111,6 +111,7 @@ public class CompanyVideoNews extends LinearLayout implements View.OnClickListen
 
 	private class RequestDataTask extends
 			AsyncTask<String, Void, ArrayList<Object>> {
+		private boolean pageAdvanced = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -118,6 +119,7 @@ public class CompanyVideoNews extends LinearLayout implements View.OnClickListen
 			if (!isRunBackground) {
 				isRunBackground = true;
 				currentPage++;
+				pageAdvanced = true;
 				switcherView.setEnabled(false);
 			}
 		}
@@ -156,6 +158,9 @@ public class CompanyVideoNews extends LinearLayout implements View.OnClickListen
 				}
 			}
 			// Runs for any result, so a failed load can be retried.
+			if (pageAdvanced && (result == null || result.isEmpty())) {
+				currentPage--;
+			}
 			switcherView.setEnabled(true);
 			isRunBackground = false;
 		}
