@@ -113,6 +113,7 @@ public class BusinessVideoAdapter extends ArrayListAdapter<Object> {
 		if (coverBitmap != null) {
 			ivCover.setImageBitmap(coverBitmap);
 		} else {
+			ivCover.setImageDrawable(null);
 			ivCover.setBackgroundResource(R.drawable.transparent);
 		}
 	}

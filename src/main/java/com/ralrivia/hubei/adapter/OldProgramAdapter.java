@@ -128,6 +128,7 @@ public class OldProgramAdapter extends ArrayListAdapter<Object>  {
 		if (cacheImage != null) {
 			imageView.setImageBitmap(cacheImage);
 		} else {
+			imageView.setImageDrawable(null);
 			imageView.setBackgroundResource(R.drawable.transparent);
 		}
 	}

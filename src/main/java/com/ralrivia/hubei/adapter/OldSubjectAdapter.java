@@ -99,6 +99,7 @@ public class OldSubjectAdapter extends ArrayListAdapter<Object> {
 		 if (cacheImage != null) {
 			 imageView.setImageBitmap(cacheImage);
 		 } else {
+			 imageView.setImageDrawable(null);
 			 imageView.setBackgroundResource(R.drawable.transparent);
 		 }
 	}
