@@ -249,10 +249,10 @@ public class DownloadingFragment extends BaseFragment{
 					adapter.notifyDataSetChanged();
 					break;
 				case 2:
-					// Progress is integer math in KB. For example, 5,242,880 of 10,485,760 bytes
-					// gives 5120 * 100 / 10240 = 50.
-					if(fileSize!=-2 && currentSize>0){
-						progressBar.setProgress(((currentSize/1024) * 100 /(fileSize/1024)));
+					// Progress is taken from the byte sizes. For example, 5,242,880 of 10,485,760
+					// bytes gives 50. A size that is unknown (-1 or -2) shows no progress.
+					if(fileSize>0 && currentSize>0){
+						progressBar.setProgress((int) (currentSize * 100L / fileSize));
 						txtDownState.setText("正在下载");
 						txtDownSize.setText(formatMBSize(currentSize) + "/" + formatMBSize(fileSize));
 						progressBar.setVisibility(View.VISIBLE); 
