@@ -285,6 +285,7 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 	 * The Class RequestDataTask.
 	 */
 	private class RequestDataTask extends AsyncTask<String, Void, ProgramModelList>{
+		private boolean pageAdvanced = false;
 
 		/* (non-Javadoc)
 		 * @see android.os.AsyncTask#onPreExecute()
@@ -298,6 +299,7 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 				isRunBackground = true;
 				// The first load goes from -1 to page 0, and each "more" adds one.
 				currentPage = currentPage + 1;
+				pageAdvanced = true;
 				switcherView.setEnabled(false);
 				// The full progress overlay is shown only for page 0.
 				if(currentPage == 0){
@@ -378,8 +380,11 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 					}
 				}
 			}
-			// These resets also run for a null result. currentPage stays advanced, so the next
-			// "more" asks for the following page.
+			// A failed request gives no list, so the page it advanced is asked for again.
+			if(pageAdvanced && (result == null || result.getTwoList() == null)){
+				currentPage = currentPage - 1;
+			}
+			// These resets also run for a failed request.
 			switcherView.setDisplayedChild(0);
 			switcherView.setEnabled(true);
 			rlayProgress.setVisibility(View.GONE);
