@@ -46,6 +46,8 @@ public class NewsActivity extends WBaseActivity implements View.OnClickListener 
 	 * asks for page 0.
 	 */
 	private int currentPage = -1;
+	/** Whether a tab picked while a request was running is loaded once it ends. */
+	private boolean isReloadPending = false;
 	private int strPtypeId = 47;
 	private int strSort = 0;
 	private int intTypeId = 0;
@@ -103,6 +105,7 @@ public class NewsActivity extends WBaseActivity implements View.OnClickListener 
 		landBarView.setOnItemCheckedListener(new LandTabView.OnItemCheckedListener() {
 			@Override
 			public void onItemChecked(LandTabInfo info) {
+				int lastTypeId = intTypeId;
 				try {
 					// A typeid that is null or not numeric falls back to 0.
 					intTypeId = Integer.valueOf(info.getTypeid());
@@ -110,11 +113,13 @@ public class NewsActivity extends WBaseActivity implements View.OnClickListener 
 					intTypeId = 0;
 				}
 
-				// Tab changes are ignored while a request is running. Otherwise the list restarts
-				// at page 0, and tag 0 also reloads the adverts.
+				// A tab change while a request is running loads once it ends. Otherwise the list
+				// restarts at page 0, and tag 0 also reloads the adverts.
 				if (!isRunBackground) {
 					currentPage = -1;
 					refreshList(0);
+				} else if (intTypeId != lastTypeId) {
+					isReloadPending = true;
 				}
 			}
 		});
@@ -201,6 +206,8 @@ public class NewsActivity extends WBaseActivity implements View.OnClickListener 
 		// With no network, no request is made and nothing is shown.
 		if (NetUtils.isNetworkAvailable(this)) {
 			new RequestDataTask().execute();
+		} else {
+			switcherView.setDisplayedChild(0);
 		}
 	}
 
@@ -292,9 +299,15 @@ public class NewsActivity extends WBaseActivity implements View.OnClickListener 
 			}
 			// Runs even when the result is null, so the footer is re-enabled and the busy flag
 			// cleared after a failed request.
+			switcherView.setDisplayedChild(0);
 			switcherView.setEnabled(true);
 			rlayProgress.setVisibility(View.GONE);
 			isRunBackground = false;
+			if (isReloadPending) {
+				isReloadPending = false;
+				currentPage = -1;
+				refreshList(0);
+			}
 		}
 	}
 }
