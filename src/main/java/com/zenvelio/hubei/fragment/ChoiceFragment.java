@@ -86,12 +86,14 @@ public class ChoiceFragment extends Fragment {
 					}
 					int seekToPostion = Utils.getTimeStr2Int(currentTime);
 					// 根据所选集数拼出对应的视频地址
-					String videoUrl = url.substring(0, url.indexOf("_"))
+					String videoUrl = url;
+					if (url.contains("_") && url.contains("."))
+					videoUrl = url.substring(0, url.indexOf("_"))
 							+ "_" + (arg2 + 1)
 							+ url.substring(url.lastIndexOf("."), url.length());
 					// videoUrl keeps the text before the first "_" and from the last "." on, e.g.
-					// "a_1.mp4" at position 2 gives "a_3.mp4". The URL must contain both
-					// characters, or substring throws.
+					// "a_1.mp4" at position 2 gives "a_3.mp4". A URL without both characters is
+					// played as it is.
 					VideoTempleActivity.launcher(entity.getProgId(), videoUrl,
 							"", title, getActivity(), false, 0, seekToPostion,
 							arg2, Integer.parseInt(entity.getUpdatePart()),
