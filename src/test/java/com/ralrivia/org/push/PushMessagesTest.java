@@ -71,6 +71,11 @@ public class PushMessagesTest {
 		Intent web = tap(2);
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://tv.portal.example/iphone/activity.html", web.getStringExtra("webLoadUrl"));
+
+		JsonObject other = AppHost.server.data.getAsJsonArray("pushes").get(0).getAsJsonObject().deepCopy();
+		other.addProperty("type", "4");
+		Intent start = tap(new Intent().putExtra("action", 10001).putExtra("payload", other.toString().getBytes(StandardCharsets.UTF_8)));
+		assertEquals(WelcomeActivity.class.getName(), start.getComponent().getClassName());
 	}
 
 	@Test
@@ -100,7 +105,11 @@ public class PushMessagesTest {
 
 	/** Delivers the i-th push of the stand-in's data, taps its notification and returns what opens. */
 	private Intent tap(int i) {
-		deliver(payload(i));
+		return tap(payload(i));
+	}
+
+	private Intent tap(Intent payload) {
+		deliver(payload);
 		List<Notification> posted = notifications();
 		assertEquals(1, posted.size());
 		Intent content = shadowOf(posted.get(0).contentIntent).getSavedIntent();

@@ -1,6 +1,7 @@
 package com.zenvelio.hubei.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -22,8 +23,10 @@ import net.dravator.pagingcontrols.PageControViewCfg;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +96,26 @@ public class BusinessZoneTest {
 		assertEquals("4/4", title.getText().toString());
 		((ViewPager) browser.findViewById(R.id.pictureBrowseViewPager)).setCurrentItem(0);
 		assertEquals("1/4", title.getText().toString());
+	}
+
+	@Test
+	public void tabsTakeNoTapBeforeTheCompanyLoads() {
+		ActivityController<BusinessDetailsActivity> controller = Robolectric.buildActivity(BusinessDetailsActivity.class,
+				new Intent().putExtra("titleName", "企业").putExtra("typeId", "156"));
+		synchronized (AppHost.server) {
+			controller.setup();
+			View live = controller.get().findViewById(R.id.radoLive);
+			long t = SystemClock.uptimeMillis();
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				MotionEvent e = MotionEvent.obtain(t, t, action, 5, 5, 0);
+				live.dispatchTouchEvent(e);
+				e.recycle();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNull(AppHost.nextStarted());
+		AppHost.settle();
+		assertTrue(AppHost.texts(controller.get()).contains("长江银行[600156]"));
 	}
 
 	@Test

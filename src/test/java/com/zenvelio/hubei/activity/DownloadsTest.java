@@ -184,6 +184,10 @@ public class DownloadsTest {
 		VideoCacheActivity screen = choose("104", 1);
 		waitFor(() -> row("1").getDownSize() == 65536);
 		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// a Wi-Fi-only device reports no mobile network, and the download goes on
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		new NetWorkStateReceiver(new OrderRelationInfo()).onReceive(screen, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertFalse(DownloadUtils.threads.isEmpty());
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(

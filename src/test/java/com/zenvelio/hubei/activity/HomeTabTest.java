@@ -79,6 +79,23 @@ public class HomeTabTest {
 	}
 
 	@Test
+	public void sectionWithFewerThanFiveProgrammesShowsItsTitle() throws Exception {
+		JsonObject film = null;
+		for (JsonElement e : AppHost.server().data.getAsJsonArray("columns")) {
+			if ("52".equals(e.getAsJsonObject().get("typeId").getAsString())) {
+				film = e.getAsJsonObject();
+			}
+		}
+		film.addProperty("home", true);
+		try {
+			HomeActivity home = open(HomeActivity.class, new Intent());
+			assertTrue(AppHost.texts(home).containsAll(Arrays.asList("电视剧", "电影", "新闻", "湖北新闻联播")));
+		} finally {
+			film.remove("home");
+		}
+	}
+
+	@Test
 	public void pullToRefreshReloadsTheFeed() throws Exception {
 		HomeActivity home = open(HomeActivity.class, new Intent());
 		JsonObject prog = programme("101");

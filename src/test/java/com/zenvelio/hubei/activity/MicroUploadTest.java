@@ -163,6 +163,8 @@ public class MicroUploadTest {
 			assertEquals("2/3", page(a));
 			jump(a, "4");
 			assertEquals("2/3", page(a));
+			jump(a, "");
+			assertEquals("2/3", page(a));
 
 			click(a, R.id.radorRelease);
 			assertEquals("1/3", page(a));
@@ -218,6 +220,9 @@ public class MicroUploadTest {
 	@Test
 	public void formRefusesEmptyTitleNonUnicomNumberAndMobileData() throws Exception {
 		BrokeActivity form = AppHost.launch(BrokeActivity.class, new Intent());
+		// an item the media store can't resolve to a file adds nothing
+		pick(form, Uri.parse("content://media/external/video/media/999"));
+		assertEquals(1, ((AdapterView<?>) form.findViewById(R.id.gridUploading)).getAdapter().getCount());
 		pick(form, video("clip.mp4", 1000));
 		fill(form, "", "内容", "13012345678", "张三");
 		form.findViewById(R.id.btnSubmit).performClick();
@@ -324,13 +329,17 @@ public class MicroUploadTest {
 
 	/** Taps the add tile, chooses "pick a video" and returns the file as the picker would. */
 	private static void pick(BrokeActivity form, File video) {
+		pick(form, Uri.fromFile(video));
+	}
+
+	private static void pick(BrokeActivity form, Uri video) {
 		AdapterView<?> grid = form.findViewById(R.id.gridUploading);
 		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.ivBrokeItemIcon).performClick();
 		((AlertDialog) AppHost.latestDialog()).getListView().performItemClick(null, 0, 0);
 		ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
 		AppHost.nextStarted();
-		shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+		shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(video));
 		AppHost.settle();
 	}
 

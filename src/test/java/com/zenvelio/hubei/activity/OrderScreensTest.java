@@ -59,6 +59,10 @@ public class OrderScreensTest {
 		OrderPageActivity page = AppHost.launch(OrderPageActivity.class, next);
 		assertEquals("http://tv.portal.example/iphone/order.aspx?skin=black",
 				shadowOf((android.webkit.WebView) page.findViewById(R.id.customWebView)).getLastLoadedUrl());
+
+		// a prompt without order info opens the page with no address, and it stays blank
+		OrderPageActivity blank = AppHost.launch(OrderPageActivity.class, new Intent());
+		assertNull(shadowOf((android.webkit.WebView) blank.findViewById(R.id.customWebView)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -30,8 +30,10 @@ import net.dravator.db.impl.CollectDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,23 @@ public class VideoDetailTest {
 		assertFalse(AppHost.texts(like).contains("楚宫长歌"));
 		like.findViewById(R.id.ibtnprogramLeft).performClick();
 		assertEquals("102", AppHost.nextStarted().getStringExtra("intProgId"));
+	}
+
+	@Test
+	public void detailKeepsItsPagesWhenRecreatedAndIgnoresAHeaderTapWithoutData() throws Exception {
+		VideoDetailNewActivity unknown = detail("999");
+		unknown.findViewById(R.id.iv_top_bigimg).performClick();
+		assertNull(AppHost.nextStarted());
+
+		ActivityController<VideoDetailNewActivity> controller = Robolectric.buildActivity(VideoDetailNewActivity.class,
+				new Intent().putExtra("intProgId", "101"));
+		synchronized (AppHost.server) {
+			controller.setup();
+		}
+		AppHost.settle();
+		controller.recreate();
+		AppHost.settle();
+		assertTrue(AppHost.texts(controller.get()).contains("简介：楚国宫廷的兴衰往事。"));
 	}
 
 	@Test
