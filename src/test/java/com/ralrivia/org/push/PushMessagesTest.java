@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: Getui's broadcasts reach GexinSdkMsgReceiver; a notification's tap is routed to its page. */
+/** Push messages: Getui's broadcasts reach GexinSdkMsgReceiver; a notification's tap is routed to its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 	private Application app;

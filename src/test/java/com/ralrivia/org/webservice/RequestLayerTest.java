@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: action -> WebRequestDataUtil -> ksoap2 stand-in -> web-service stand-in -> beans. */
+/** The request layer: action -> WebRequestDataUtil -> ksoap2 stand-in -> web-service stand-in -> beans. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestLayerTest {
 

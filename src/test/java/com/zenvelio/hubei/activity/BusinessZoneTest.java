@@ -34,7 +34,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the company zone list, a company's page, its pictures and its map. */
+/** The company zone list, a company's page, its pictures and its map. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessZoneTest {
 

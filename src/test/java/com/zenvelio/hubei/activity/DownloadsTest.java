@@ -54,7 +54,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 offline downloads (VideoCacheActivity, the engine, VideoDownLoadNewActivity) and J30 (the module's screens). */
+/** Offline downloads (VideoCacheActivity, the engine, VideoDownLoadNewActivity) and the download module's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 	private static final String VOD = "http://media.example/vod/p";

@@ -41,7 +41,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the home tab (J4 feed and ad carousel, J5 side-menu columns) and FragmentActivity. */
+/** The home tab (feed and ad carousel, side-menu columns) and FragmentActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeTabTest {

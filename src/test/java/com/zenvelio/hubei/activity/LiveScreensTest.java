@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 live player and J16 channel schedule. */
+/** Live player and channel schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreensTest {
 

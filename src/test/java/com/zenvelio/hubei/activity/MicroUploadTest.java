@@ -69,7 +69,7 @@ import static com.zenvelio.hubei.activity.OldScreensTest.labels;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J28 (micro videos) and J29 (video-tip upload over FTP to a real server on loopback). */
+/** Micro videos and the video-tip upload over FTP to a real server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicroUploadTest.ParcelledIntents.class)
 public class MicroUploadTest {

@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J25 and J26: the older home, more and handbook screens, programme grid, news and old live lists. */
+/** The older home, more and handbook screens, programme grid, news and old live lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the subscription form, the prompt and the order page (billing stays with the stand-in). */
+/** The subscription form, the prompt and the order page (billing stays with the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Jobs J8, J12 and J13: search with its history, favourites, watch history. */
+/** Search with its history, favourites, watch history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFavouritesHistoryTest {
 

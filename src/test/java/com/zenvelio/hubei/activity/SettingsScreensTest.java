@@ -74,7 +74,7 @@ import jdk.security.jarsigner.JarSigner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 settings, J19 skin, J20 web pages, J21 account binding. */
+/** Settings, skin, web pages, account binding. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 	private static final String PROBLEMS = "http://tv.portal.example/iphone/troubleshooting.aspx";

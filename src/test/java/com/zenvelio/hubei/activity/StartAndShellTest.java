@@ -39,7 +39,7 @@ import stubserver.WebServiceStub;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1 (launch, subscription check), J2 (guide), J3 (main shell) and J17 (user centre). */
+/** Launch with its subscription check, the guide, the main shell and the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndShellTest {
 	private WebServiceStub server;

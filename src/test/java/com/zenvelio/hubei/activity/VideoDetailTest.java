@@ -44,7 +44,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J9, J10, J11 and J22: programme detail, comments page, playback with resume, sharing. */
+/** Programme detail, comments page, playback with resume, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VideoDetailTest {

@@ -36,7 +36,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J6 and J7: programme lists, All/Hottest, the filter popup, subjects. */
+/** Programme lists, All/Hottest, the filter popup, subjects. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnScreensTest {
 
