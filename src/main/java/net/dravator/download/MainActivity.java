@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 					// When the shared queue already has entries, the item is appended and its
 					// runnable is registered under its URL and started at once.
 					if(DownloadUtils.downList.size() > 0){
-						info.setItemState(1);
+						info.setItemState(DownloadUtils.DOWN_WAITTING);
 						DownloadUtils.downList.add(info);
 						DownRunnable runnable = new DownRunnable(info);
 						DownloadUtils.threads.put(info.getItemUrl(), runnable);

@@ -41,7 +41,7 @@ public class ChoiceFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.fragment_choice, null);
+		View view = inflater.inflate(R.layout.fragment_choice, null);
 
 		collectDao = new CollectDao(getActivity());
 		logDao = new VideoLogDao(getActivity());

@@ -73,7 +73,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.fragment_detail, null);
+		View view = inflater.inflate(R.layout.fragment_detail, null);
 		return view;
 	}
 

@@ -244,11 +244,11 @@ public class DownloadingFragment extends BaseFragment{
 				}
 				
 				switch(downloadState){
-				case -1:
+				case DownloadUtils.DOWN_ERROR:
 					
 					adapter.notifyDataSetChanged();
 					break;
-				case 2:
+				case DownloadUtils.DOWN_DOWNLOADING:
 					// Progress is taken from the byte sizes. For example, 5,242,880 of 10,485,760
 					// bytes gives 50. A size that is unknown (-1 or -2) shows no progress.
 					if(fileSize>0 && currentSize>0){
@@ -262,7 +262,7 @@ public class DownloadingFragment extends BaseFragment{
 					break;
 				// State 3 is a finished download. The list is rebuilt and the host activity is
 				// cast to VideoDownLoadNewActivity. If the queue is empty, polling stops.
-				case 3:
+				case DownloadUtils.DOWN_DOWNFINISH:
 					//下载完成后刷新列表
 					if(DownloadUtils.downList.size()>0){
 						listView.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class DownloadingFragment extends BaseFragment{
 					}
 					
 					break;
-				case 5:
+				case DownloadUtils.DOWN_PAUSE:
 					adapter.notifyDataSetChanged();
 					break;
 				}

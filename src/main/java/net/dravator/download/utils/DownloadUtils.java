@@ -64,7 +64,7 @@ public class DownloadUtils {
 			if (null != objsList && objsList.size() > 0) {
 				for (int i = 0; i < objsList.size(); i++) {
 					DownLoadEntity Info = objsList.get(i);
-					Info.setItemState(1);
+					Info.setItemState(DOWN_WAITTING);
 					if (Info.getFileSize() != Info.getDownSize()) {
 						downList.add(Info);
 					}
@@ -79,7 +79,7 @@ public class DownloadUtils {
 	public static void startDownFile() {
 		for (int i = 0; i < downList.size(); i++) {
 			DownRunnable mDownRunnable = new DownRunnable(downList.get(i));
-			if (downList.get(i).getItemState() != 3) {
+			if (downList.get(i).getItemState() != DOWN_DOWNFINISH) {
 				threads.put(downList.get(i).getItemUrl(), mDownRunnable);
 				downExe.executeRunnable(mDownRunnable);
 			}
