@@ -89,15 +89,13 @@ public class HorizontalLinearLayout extends LinearLayout implements LazyScrollVi
 		// empty list the strip stays empty and loadImgPageSize keeps its old value.
 		layItemContainer.removeAllViews();
 		if (allDataList != null && allDataList.size() > 0) {
-			FrameLayout.LayoutParams itemParam = null;
+			FrameLayout.LayoutParams itemParam = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			LinearLayout.LayoutParams lp = null;
 			// Kinds 0 and 1 use the wider live tile size. Every other kind, including the default
 			// -1, uses the taller item size.
 			if(dataKind==0 || dataKind == 1){
-				itemParam = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				lp = new LinearLayout.LayoutParams(liveWidth, liveHeight);
 			}else{
-				itemParam = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				lp = new LinearLayout.LayoutParams(itemWidth, itemHeight);
 			}
 			layItemContainer.setLayoutParams(itemParam);

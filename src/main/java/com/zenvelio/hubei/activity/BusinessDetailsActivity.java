@@ -87,6 +87,14 @@ public class BusinessDetailsActivity extends WBaseActivity implements
 		}
 	}
 
+	/** The group and its buttons together, since a disabled group still passes taps to them. */
+	private void setTabsEnabled(boolean enabled) {
+		radioGroupBar.setEnabled(enabled);
+		for (int i = 0; i < radioGroupBar.getChildCount(); i++) {
+			radioGroupBar.getChildAt(i).setEnabled(enabled);
+		}
+	}
+
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_business_details);
@@ -131,10 +139,7 @@ public class BusinessDetailsActivity extends WBaseActivity implements
 		radoBusinessIntro = (RadioButton) findViewById(R.id.radoBusinessIntro);
 		// Re-enabled in onPostExecute only after detailsInfo is set, because the live branch below
 		// dereferences detailsInfo.
-		radioGroupBar.setEnabled(false);
-		for (int i = 0; i < radioGroupBar.getChildCount(); i++) {
-			radioGroupBar.getChildAt(i).setEnabled(false);
-		}
+		setTabsEnabled(false);
 		radioGroupBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -230,10 +235,7 @@ public class BusinessDetailsActivity extends WBaseActivity implements
 				
 				if (detailsInfo != null) {
 					layContentView.initData(detailsInfo);
-					radioGroupBar.setEnabled(true);
-					for (int i = 0; i < radioGroupBar.getChildCount(); i++) {
-						radioGroupBar.getChildAt(i).setEnabled(true);
-					}
+					setTabsEnabled(true);
 					if (detailsInfo.getPicList() != null
 							&& detailsInfo.getPicList().size() > 0) {
 						// The picture strip is shown only when at least one picture exists.

@@ -354,18 +354,13 @@ public class ProgramActivity extends CBaseActivity implements View.OnClickListen
 						isCheckBar = false;
 					}
 				}
+				// Page 0 replaces the grid contents, also when it is empty. Later pages go to
+				// setList without clearing.
 				if(currentPage == 0 && adapter != null){
 					adapter.clear();
 				}
 				if(result.getTwoList() != null && result.getTwoList().size() > 0){
 					int newListSize = result.getTwoList().size();
-					// Page 0 replaces the grid contents. Later pages go to setList without
-					// clearing.
-					if(currentPage == 0){
-						if(adapter != null){
-							adapter.clear();
-						}
-					}
 					adapter.setList(result.getTwoList(), false);
 					
 					// The grid height is recomputed after every page so that it fits all rows.
