@@ -62,6 +62,8 @@ public class WebServiceStub {
 	public volatile CountDownLatch mediaHold;
 	/** Files a test provides, served as they are at their path (e.g. a real signed apk). */
 	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+	/** Micro videos that AddVedioInfo took, newest first; a test may read them. */
+	public final List<JsonObject> uploads = new ArrayList<JsonObject>();
 
 	private final HttpServer server;
 	private final ExecutorService executor;
@@ -69,7 +71,6 @@ public class WebServiceStub {
 	private final Map<String, String> orders = new HashMap<String, String>();
 	private final Map<String, List<JsonObject>> comments = new HashMap<String, List<JsonObject>>();
 	private final List<JsonObject> feedback = new ArrayList<JsonObject>();
-	private final List<JsonObject> uploads = new ArrayList<JsonObject>();
 	private final Map<String, Integer> adClicks = new HashMap<String, Integer>();
 	private final Map<String, String> pushFlags = new HashMap<String, String>();
 	private final List<String> shortUrls = new ArrayList<String>();

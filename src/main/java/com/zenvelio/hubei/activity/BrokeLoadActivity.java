@@ -26,6 +26,8 @@ import com.ralrivia.org.utils.NetUtils;
 import com.ralrivia.org.utils.ShareUtils;
 import com.ralrivia.org.webservice.WebRequestDataUtil;
 
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,11 +81,11 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Back runs the cancel check first and then still falls through to the default key
-		// handling.
+		// Back is consumed here, so only the cancel check decides whether the screen closes.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			appKeyBack();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -111,7 +113,12 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 	protected void onPause()
 	{
 		super.onPause();
-		// Empties the file and path lists on every pause, not only when the screen is finishing.
+		// Empties the file and path lists only when the screen is finishing, since the upload
+		// goes on while the screen is in the background.
+		if (!isFinishing())
+		{
+			return;
+		}
 		if (listData != null)
 		{
 			listData.clear();
@@ -185,21 +192,26 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 
 			_upManager = UpLoadManager.getInstance();
 			// Local and remote lists are handed over index-aligned: entry i uploads to remote path
-			// i.
+			// i. The manager consumes copies, so ftpPath keeps the paths of the files to submit.
 			_upManager.setLocalPaht(new ArrayList<String>(arrayList));
-			_upManager.setRemotePath(ftpPath);
+			_upManager.setRemotePath(new ArrayList<String>(ftpPath));
 
 		} catch (Exception e)
 		{
 		}
 
-		// Starts the upload one second after creation; the runnable runs on the main thread.
+		// Starts the upload one second after creation, unless the screen has closed or has no
+		// files; the runnable runs on the main thread. From then on, Back asks before cancelling.
 		txtProPrompt.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				_upManager.ftpUpload(_mHandler, ftpInfo);
+				if (_upManager != null && !isFinishing())
+				{
+					uploading = true;
+					_upManager.ftpUpload(_mHandler, ftpInfo);
+				}
 			}
 		}, 1000);
 
@@ -299,19 +311,27 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 					try
 					{
 						Log.v("ftp", "=====================" + msg.what);
+						// The rejected file leaves every list, as an uploaded one does; if it was
+						// the last one, the files already sent are submitted.
 						fileSize--;
+						ftpPath.remove(arrayList.indexOf(msg.obj));
 						arrayList.remove(msg.obj);
+						listData.remove(0);
 						seekBarUploading.setProgress(0);
 						txtUpProgress.setText("0%");
 
 						showMaxLimit();
+						if (listData.size() == 0 && fileSize > 0
+								&& NetUtils.isNetworkAvailable(BrokeLoadActivity.this))
+						{
+							new RequestDataAsync().execute();
+						}
 					} catch (Exception e)
 					{
 					}
 				} else
 				{
-					// Any other value is a 0–99 percent progress for the current file; from here
-					// on, Back asks before cancelling.
+					// Any other value is a 0–99 percent progress for the current file.
 					uploading = true;
 					seekBarUploading.setProgress(msg.what);
 					txtUpProgress.setText(String.valueOf(msg.what) + "%");
@@ -381,7 +401,7 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 
 	private void exitUpload()
 	{
-		// Before the first progress message, Back closes the screen without calling stopUpload.
+		// Before the upload starts, Back closes the screen without calling stopUpload.
 		if (uploading)
 		{
 			MsgBox msg = new MsgBox(R.string.alterTitle);
@@ -431,9 +451,9 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 	private String formatSuffix(String filePath)
 	{
 		// Returns everything from the last dot, e.g. "/sdcard/clip.mp4" gives ".mp4". A path with
-		// no dot gives -1 and substring throws.
+		// no dot has no extension.
 		int start = filePath.lastIndexOf(".");
-		return filePath.substring(start);
+		return start < 0 ? "" : filePath.substring(start);
 	}
 
 	/**
@@ -474,10 +494,9 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 			Log.v("ftp", fileSize + "<=======>" + ftpPath.size());
 			hashMaps.put("intTotalpart", fileSize); // 视频个数
 
-			// Only the first file's remote path is sent; the count in intTotalpart describes how
-			// many parts follow it.
-			hashMaps.put("strVideoaddr", "/" + ftpFileName + "_1"
-					+ formatSuffix(arrayList.get(0))); // 链接
+			// Only the first uploaded file's remote path is sent; the count in intTotalpart
+			// describes how many parts follow it.
+			hashMaps.put("strVideoaddr", ftpPath.get(0)); // 链接
 
 			hashMaps.put("strProgName", txtBrokerTitle.getText().toString()); // 节目标题
 
@@ -491,9 +510,21 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 		@Override
 		protected void onPostExecute(String result)
 		{
-			// The reply is only logged; the finish message is shown whatever it contains.
+			// The finish message is shown only when the server took the video ("intFlag" 0, as for
+			// comments); no reply or any other flag shows the failure message.
 			Log.v("ftp", "====>" + result);
-			MsgBox.alert(getString(R.string.brokeFinish), BrokeLoadActivity.this,
+			int message = R.string.brokeFail;
+			try
+			{
+				if ("0".equals(new JSONObject(result.replace("[", "").replace("]", ""))
+						.optString("intFlag")))
+				{
+					message = R.string.brokeFinish;
+				}
+			} catch (Exception e)
+			{
+			}
+			MsgBox.alert(getString(message), BrokeLoadActivity.this,
 					R.string.alterTitle, new DialogInterface.OnClickListener()
 					{
 						@Override

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -263,7 +264,7 @@ public class MicroUploadTest {
 		pick(form, clip);
 		fill(form, "暴雨", "街头积水", "13012345678", "李四");
 		form.findViewById(R.id.btnSubmit).performClick();
-		upload(assertStarted(BrokeLoadActivity.class));
+		BrokeLoadActivity up = upload(assertStarted(BrokeLoadActivity.class));
 		File remote = null;
 		for (long end = System.currentTimeMillis() + 5000; remote == null && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
@@ -272,6 +273,13 @@ public class MicroUploadTest {
 			remote = sent != null && sent.length == 1 && sent[0].length() > 0 ? sent[0] : null;
 		}
 		assertNotNull(remote);
+		// the screen goes to the background and back, then Back asks first and the person stays
+		Instrumentation host = ShadowInstrumentation.getInstrumentation();
+		host.callActivityOnPause(up);
+		host.callActivityOnResume(up);
+		back(up);
+		assertFalse(up.isFinishing());
+		await(R.string.brokeCancelLoading).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		// the connection drops mid-file
 		for (FtpIoSession session : listener().getActiveSessions()) {
 			session.getDataConnection().closeDataConnection();
@@ -290,6 +298,62 @@ public class MicroUploadTest {
 		failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(R.string.brokeFinish);
 		assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(remote.toPath()));
+	}
+
+	@Test
+	public void aFileOverTheSizeLimitIsLeftOutAndTheOthersAreSubmitted() throws Exception {
+		JsonObject account = AppHost.server.data.getAsJsonObject("ftp");
+		String max = account.get("max").getAsString();
+		account.addProperty("max", "0.2");
+		try {
+			BrokeActivity form = AppHost.launch(BrokeActivity.class, new Intent());
+			File small = video("small.3gp", 120000);
+			for (File clip : new File[] { video("big.mp4", 300000), small, video("last.mp4", 250000) }) {
+				pick(form, clip);
+			}
+			fill(form, "樱花", "东湖樱花", "13012345678", "张三");
+			form.findViewById(R.id.btnSubmit).performClick();
+			upload(assertStarted(BrokeLoadActivity.class));
+			await(account.get("message2").getAsString()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			await(R.string.brokeFinish);
+		} finally {
+			account.addProperty("max", max);
+		}
+		File day = home.listFiles()[0];
+		File[] sent = day.listFiles();
+		assertEquals(1, sent.length);
+		assertTrue(sent[0].getName().matches("\\d+_2\\.3gp"));
+		JsonObject record = AppHost.server.uploads.get(0);
+		assertEquals("/" + day.getName() + "/" + sent[0].getName(), record.get("videoaddr").getAsString());
+		assertEquals("1", record.get("parts").getAsString());
+	}
+
+	@Test
+	public void anEarlyBackSendsNothingAndARefusedRecordIsReported() throws Exception {
+		AppHost.launch(BrokeActivity.class, new Intent());
+		BrokeLoadActivity early = AppHost.launch(BrokeLoadActivity.class, tip("早退", video("clip.mp4", 1000)));
+		back(early);
+		assertTrue(early.isFinishing());
+		// a screen with no files waits instead of crashing when its start comes
+		upload(new Intent().putExtra("brokeData", new String[] { "张三", "13012345678", "无文件", "内容" }));
+		AppHost.settle(1500);
+		assertEquals(0, home.listFiles().length);
+
+		// a file without an extension goes up under its number; the server refuses an empty title
+		upload(tip("", video("clip", 2000)));
+		await(R.string.brokeFail);
+		assertTrue(home.listFiles()[0].listFiles()[0].getName().matches("\\d+_1"));
+	}
+
+	/** The upload screen's intent as the form sends it, for one file. */
+	private static Intent tip(String title, File video) {
+		return new Intent().putExtra("brokeData", new String[] { "张三", "13012345678", title, "内容" })
+				.putStringArrayListExtra("arrayPath", new ArrayList<String>(Arrays.asList(video.getPath())));
+	}
+
+	private static void back(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Opens the upload screen; it starts sending a second after it opens. */
@@ -352,7 +416,10 @@ public class MicroUploadTest {
 
 	/** Waits for the dialog that shows the given message. */
 	private static AlertDialog await(int message) {
-		String text = RuntimeEnvironment.getApplication().getString(message);
+		return await(RuntimeEnvironment.getApplication().getString(message));
+	}
+
+	private static AlertDialog await(String text) {
 		AppHost.await(() -> AppHost.latestDialog() != null && AppHost.latestDialog().isShowing()
 				&& text.equals(String.valueOf(shadowOf((AlertDialog) AppHost.latestDialog()).getMessage())));
 		assertEquals(text, String.valueOf(shadowOf((AlertDialog) AppHost.latestDialog()).getMessage()));
