@@ -37,10 +37,10 @@ public class CompanyRecentView extends LinearLayout implements View.OnClickListe
 	private WebRequestDataUtil dataSubmitUtil;
 	private String intTypeId;
 	/**
-	 * Static, so shared by every instance of this view. While any instance's task runs, another's
+	 * Kept per view, like its page counter. While this view's task runs, another task's
 	 * onPreExecute skips the page increment and disable.
 	 */
-	private static boolean isRunBackground = false;
+	private boolean isRunBackground = false;
 
 	public CompanyRecentView(Context context, AttributeSet attrs) {
 		super(context, attrs);

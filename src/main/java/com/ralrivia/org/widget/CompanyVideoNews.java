@@ -40,9 +40,9 @@ public class CompanyVideoNews extends LinearLayout implements View.OnClickListen
 	private WebRequestDataUtil dataSubmitUtil;
 	private String intTypeId;
 	/**
-	 * Static, so shared across every instance of this view.
+	 * Kept per view, like its page counter.
 	 */
-	private static boolean isRunBackground = false;
+	private boolean isRunBackground = false;
 
 	public CompanyVideoNews(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -14,6 +14,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.mapapi.MapView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.ralrivia.org.player.LivePlayerActivity;
 import com.zenvelio.hubei.AppHost;
 import com.zenvelio.hubei.R;
@@ -145,6 +147,40 @@ public class BusinessZoneTest {
 		assertEquals("http://media.example/live/cjyh.m3u8", live.getStringExtra("play_url"));
 		assertTrue(((RadioButton) page.findViewById(R.id.radoBusinessIntro)).isChecked());
 		assertTrue(page.findViewById(R.id.layIntroduce).isShown());
+	}
+
+	@Test
+	public void twoCompaniesOpenedTogetherEachPageTheirOwnVideos() {
+		JsonArray videos = null;
+		for (JsonElement c : AppHost.server.data.getAsJsonArray("companies")) {
+			if ("158".equals(c.getAsJsonObject().get("typeid").getAsString())) {
+				videos = c.getAsJsonObject().getAsJsonArray("videos");
+			}
+		}
+		int before = videos.size();
+		for (int id = 401; id <= 410; id++) {
+			videos.add(String.valueOf(id));
+		}
+		try {
+			List<ActivityController<BusinessDetailsActivity>> pages = new ArrayList<ActivityController<BusinessDetailsActivity>>();
+			synchronized (AppHost.server) {
+				for (String typeId : new String[] { "156", "158" }) {
+					pages.add(Robolectric.buildActivity(BusinessDetailsActivity.class,
+							new Intent().putExtra("titleName", "企业").putExtra("typeId", typeId)).setup());
+				}
+			}
+			AppHost.settle();
+			View news = pages.get(1).get().findViewById(R.id.layVideoNews);
+			GridView grid = (GridView) news.findViewById(R.id.gridAppGridView);
+			assertEquals(9, grid.getAdapter().getCount());
+			news.findViewById(R.id.switcherView).performClick();
+			AppHost.settle();
+			assertEquals(12, grid.getAdapter().getCount());
+		} finally {
+			while (videos.size() > before) {
+				videos.remove(before);
+			}
+		}
 	}
 
 	@Test
