@@ -30,8 +30,8 @@ public class TVLiveBillListFragment extends BaseFragment implements LiveListBill
 	private LivePlayAction livePlayAction;
 	
 	/**
-	 * With this constructor intLiveId and date stay null, so both request params and the play call
-	 * get null.
+	 * The system recreates the fragment with this constructor; intLiveId and date then come back
+	 * from the saved state in onActivityCreated.
 	 */
 	public TVLiveBillListFragment(){}
 	public TVLiveBillListFragment(String intLiveId,String date){
@@ -51,8 +51,19 @@ public class TVLiveBillListFragment extends BaseFragment implements LiveListBill
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("intLiveId")) {
+			intLiveId = savedInstanceState.getString("intLiveId");
+			date = savedInstanceState.getString("date");
+		}
 		init();
 		initPlayLive();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("intLiveId", intLiveId);
+		outState.putString("date", date);
 	}
 
 	private void initPlayLive() {

@@ -18,7 +18,9 @@ import com.zenvelio.hubei.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -131,6 +133,19 @@ public class LiveScreensTest {
 		assertEquals(LivePlayerActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("湖北卫视", started.getStringExtra("play_title"));
 		assertEquals("http://media.example/live/hbws.m3u8", started.getStringExtra("play_url"));
+	}
+
+	@Test
+	public void scheduleKeepsItsChannelWhenTheScreenIsRecreated() {
+		ActivityController<TVLiveDetailsActivity> controller = Robolectric.buildActivity(TVLiveDetailsActivity.class,
+				new Intent().putExtra("intLiveId", "71").putExtra("titleName", "湖北卫视"));
+		synchronized (AppHost.server) {
+			controller.setup();
+		}
+		AppHost.settle();
+		controller.recreate();
+		AppHost.settle();
+		assertTrue(AppHost.texts(page(controller.get(), 0).getView()).contains("新闻联播"));
 	}
 
 	/** The played / playing / to-play label of each schedule row of a day's tab, top to bottom. */
