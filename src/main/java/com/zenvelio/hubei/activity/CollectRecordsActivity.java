@@ -222,6 +222,7 @@ public class CollectRecordsActivity extends BaseActivity implements
 					intent.setClass(CollectRecordsActivity.this,
 							VideoPlayerActivity.class);
 					Bundle bundle = new Bundle();
+					bundle.putString("url", info.getVideoUrl());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else {

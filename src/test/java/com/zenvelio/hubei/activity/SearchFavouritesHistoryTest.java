@@ -17,6 +17,7 @@ import com.zenvelio.hubei.AppHost;
 import com.zenvelio.hubei.R;
 import com.ralrivia.hubei.bean.SearchKeyInfo;
 
+import net.dortenor.videoview.VideoPlayerActivity;
 import net.dortenor.videoview.VideoTempleActivity;
 import net.dravator.db.entity.HistoryEntity;
 import net.dravator.db.entity.VideoDetialEntity;
@@ -110,8 +111,16 @@ public class SearchFavouritesHistoryTest {
 			VideoDetialEntity favourite = new VideoDetialEntity();
 			favourite.setProgId(p[0]);
 			favourite.setProgName(p[1]);
+			favourite.setVideoUrl("http://media.example/vod/p" + p[0] + "_1.mp4");
 			dao.save(favourite);
 		}
+		// listed as downloads, a record plays its own video
+		Activity downloads = AppHost.launch(CollectRecordsActivity.class, new Intent().putExtra("dataType", "video_download"));
+		click(downloads.getWindow().getDecorView(), "大明王朝");
+		Intent play = AppHost.nextStarted();
+		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("http://media.example/vod/p105_1.mp4", play.getStringExtra("url"));
+
 		UserCenterActivity centre = AppHost.launch(UserCenterActivity.class, new Intent());
 		centre.findViewById(R.id.rayCollection).performClick();
 		Activity favourites = AppHost.launch(CollectRecordsActivity.class, AppHost.nextStarted());
