@@ -204,8 +204,8 @@ public class CollectRecordsAdapter extends ArrayListAdapter<VideoDetialEntity> {
 
 	/**
 	 * Built with no Looper argument, so it handles messages on the thread that constructs the
-	 * adapter. Worker threads post here to refresh, and an empty list is then reported through
-	 * delListener(true).
+	 * adapter. Select-all and delete run here and then ask it to refresh, and an empty list is
+	 * then reported through delListener(true).
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -224,13 +224,13 @@ public class CollectRecordsAdapter extends ArrayListAdapter<VideoDetialEntity> {
 		}
 
 		// The count is read before clearing. If every row was selected, the cleared map is the
-		// result (select none); otherwise the map is refilled on a worker thread.
+		// result (select none); otherwise the map is refilled in a task posted to the main thread.
 		int selectedCount = selectItemMap.size();
 
 		selectItemMap.clear();
 		// 全选
 		if (selectedCount == 0 || selectedCount != mList.size()) {
-			new Thread() {
+			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					int loopSize = mList.size();
@@ -242,8 +242,8 @@ public class CollectRecordsAdapter extends ArrayListAdapter<VideoDetialEntity> {
 					handler.sendEmptyMessage(1);
 
 				}
-			}.start();
-			// This is called at once, before the worker has filled the map and posted the refresh.
+			});
+			// This is called at once, before the task has filled the map and posted the refresh.
 			selectListener.selectListener(false);
 		} else if (selectedCount == mList.size()) {// 全不选
 			notifyDataSetChanged();
@@ -277,8 +277,9 @@ public class CollectRecordsAdapter extends ArrayListAdapter<VideoDetialEntity> {
 	// 删除
 	public void deleteItem() {
 		// Nothing happens when no map exists yet.
+		// The list is changed on the main thread, where the list view reads it.
 		if (selectItemMap != null) {
-			new Thread() {
+			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					int loopSize = mList.size();
@@ -310,7 +311,7 @@ public class CollectRecordsAdapter extends ArrayListAdapter<VideoDetialEntity> {
 					handler.sendEmptyMessage(1);
 
 				}
-			}.start();
+			});
 		}
 
 	}
