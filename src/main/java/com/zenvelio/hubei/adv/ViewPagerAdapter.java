@@ -47,13 +47,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	public void setData(List<Object> data) {
 
-		// Old items are always dropped. Null data leaves the list empty without notifying the
-		// pager.
+		// Old items are always dropped, so null data leaves the list empty; the pager is told
+		// either way.
 		alObjects.clear();
 		if (data != null) {
 			alObjects.addAll(data);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
