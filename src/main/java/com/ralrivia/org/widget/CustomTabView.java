@@ -12,10 +12,10 @@ public class CustomTabView implements
 		android.widget.RadioGroup.OnCheckedChangeListener {
 	private OnItemCheckedListener onItemCheckedListener;
 	private ShareUtils _mShareUtils;
+	private View radioView;
 
 	public CustomTabView(Context context) {
 		_mShareUtils = ShareUtils.getInstance(context);
-		View radioView = null;
 		// skinSetting true selects the orange layout, false the black one.
 		if (_mShareUtils.getBooleanValues("skinSetting")) {
 			// 如果为true是橙色
@@ -29,6 +29,13 @@ public class CustomTabView implements
 		RadioGroup radioGroup = (RadioGroup) radioView
 				.findViewById(R.id.landGroup);
 		radioGroup.setOnCheckedChangeListener(this);
+	}
+
+	/**
+	 * The inflated radio bar, for the caller to add to its layout.
+	 */
+	public View getView() {
+		return radioView;
 	}
 
 	@Override
