@@ -299,13 +299,7 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 					listData.remove(0);
 					seekBarUploading.setProgress(msg.what);
 					txtUpProgress.setText(String.valueOf(msg.what) + "%");
-					if (listData.size() == 0)
-					{
-						if (NetUtils.isNetworkAvailable(BrokeLoadActivity.this))
-						{
-							new RequestDataAsync().execute();
-						}
-					}
+					submitWhenAllSent();
 				} else if (msg.what == UpLoadManager.FTP_FILE_MAX_LIMIT)
 				{
 					try
@@ -321,11 +315,7 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 						txtUpProgress.setText("0%");
 
 						showMaxLimit();
-						if (listData.size() == 0 && fileSize > 0
-								&& NetUtils.isNetworkAvailable(BrokeLoadActivity.this))
-						{
-							new RequestDataAsync().execute();
-						}
+						submitWhenAllSent();
 					} catch (Exception e)
 					{
 					}
@@ -339,6 +329,19 @@ public class BrokeLoadActivity extends CBaseActivity implements View.OnClickList
 			}
 		}
 	};
+
+	/**
+	 * Submits the video info once no file is left, if any file went up and a network is
+	 * available.
+	 */
+	private void submitWhenAllSent()
+	{
+		if (listData.size() == 0 && fileSize > 0
+				&& NetUtils.isNetworkAvailable(this))
+		{
+			new RequestDataAsync().execute();
+		}
+	}
 
 	/**
 	 * 错误提示
